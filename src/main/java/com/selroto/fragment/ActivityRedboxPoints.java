@@ -24,7 +24,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.selroto.MyApplication;
 import com.selroto.R;
-import com.selroto.adapters.MultipleBidsAdapters;
+import com.selroto.adapters.MultipleBidsAdapters_CPSR;
 import com.selroto.models.CpSrModel;
 import com.selroto.models.MultipleBidsModels;
 import com.selroto.utils.NonScrollListView;
@@ -52,14 +52,14 @@ public class ActivityRedboxPoints extends AppCompatActivity {
     private String marketName;
     String walletAmount;
     private String userId;
-    private EditText etPoints;
+    EditText etPoints;
     private TextView tvWallet,tvTitle;
     private TextView tvGameType;
     private TextView tvGameTypeName;
     private Button btnSelectDate;
     private Button btnAddBids;
     private Button btnSubmit;
-    private String selectedType = "";
+    String selectedType = "";
     private String selectedDate = "";
     String date1,date2,date3;
     private Button btnSelectTypee;
@@ -72,7 +72,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
      */
     public static ArrayList<MultipleBidsModels>arrayList = new ArrayList<>();
    String bidResult = "null";
-    private String panna,rupees;
+    String panna,rupees;
     AutoCompleteTextView autocomplete;
     /**
      * Decides how addValues() fills game_type and market_type for every entry, and which branch
@@ -88,7 +88,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
     private  CheckBox cbOddDigit,cbEvenDigit;
     private LinearLayout btnSelectType;
     private RelativeLayout layoutEvenOdd,layoutAutoCmpltTv;
-    MultipleBidsAdapters multipleBidsAdapters;
+    MultipleBidsAdapters_CPSR multipleBidsAdapters;
     private ImageView imageLeft_arrow;
     String openOrclose;
     String marketName_O_C;
@@ -905,7 +905,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                 multipleBidsModels.setPoints(rupees);
 
                 arrayList.add(multipleBidsModels);
-                multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+                multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
                 list_Multiple_Bids.setAdapter(multipleBidsAdapters);
                 btnSubmit.setText("SUBMIT");
             }
@@ -1335,7 +1335,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                     arrayList.add(multipleBidsModels);
                 }
             }
-            multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+            multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
             list_Multiple_Bids.setAdapter(multipleBidsAdapters);
             btnSubmit.setText("SUBMIT");
         }
@@ -1354,7 +1354,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                 arrayList.add(multipleBidsModels);
             }
         }
-        multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+        multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
         list_Multiple_Bids.setAdapter(multipleBidsAdapters);
         btnSubmit.setText("SUBMIT");
     }
@@ -1377,7 +1377,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
             multipleBidsModels.setPoints(rupees);
             arrayList.add(multipleBidsModels);
         }
-        multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+        multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
         list_Multiple_Bids.setAdapter(multipleBidsAdapters);
         btnSubmit.setText("SUBMIT");
     }
@@ -1422,7 +1422,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                 multipleBidsModels.setPoints(rupees);
                 arrayList.add(multipleBidsModels);
             }
-            multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+            multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
             list_Multiple_Bids.setAdapter(multipleBidsAdapters);
             btnSubmit.setText("SUBMIT");
         }
@@ -1517,7 +1517,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
             multipleBidsModels.setCp_sr_MarketType(""+valuesArray.get(i).getCpsr_gameType());
             arrayList.add(multipleBidsModels);
         }
-        multipleBidsAdapters = new MultipleBidsAdapters(ActivityRedboxPoints.this, arrayList);
+        multipleBidsAdapters = new MultipleBidsAdapters_CPSR(ActivityRedboxPoints.this, arrayList);
         list_Multiple_Bids.setAdapter(multipleBidsAdapters);
         btnSubmit.setText("SUBMIT");
     }

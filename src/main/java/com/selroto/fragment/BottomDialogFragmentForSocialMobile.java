@@ -100,7 +100,7 @@ public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragme
                     Log.e("updateMobileNo__",  "" + responseBody);
 
                     try {
-                        new JSONObject(responseBody).optBoolean("status");
+                        clickOnOtp = new JSONObject(responseBody).optBoolean("status");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -10,10 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.selroto.R;
-import com.selroto.activity.ActivityAddFunds;
 import com.selroto.activity.ActivityAddFundsWithGooglePay;
-import com.selroto.activity.ActivityCashAddHistory;
-import com.selroto.activity.ActivityCashWithdrownHistory;
+import com.selroto.activity.ApprovedAddFund;
+import com.selroto.activity.ApprovedWithdrawFund;
 import com.selroto.activity.ActivityWithdrawFunds;
 import com.selroto.activity.MainActivity;
 
@@ -39,7 +38,7 @@ public class FragmentFunds extends Fragment {
                 // startActivity is called on the fragment, which launches through its host
                 // activity. Because of that, the application context in the Intent needs no
                 // new-task flag.
-                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ActivityAddFunds.class);
+                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ActivityAddFundsWithGooglePay.class);
                 startActivity(intent);
             }
         });
@@ -54,14 +53,14 @@ public class FragmentFunds extends Fragment {
         rl_withdraw_Funds_History.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ActivityCashWithdrownHistory.class);
+                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ApprovedWithdrawFund.class);
                 startActivity(intent);
             }
         });
         rl_add_Funds_History.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ActivityCashAddHistory.class);
+                Intent intent = new Intent(FragmentFunds.this.getActivity().getApplication(), ApprovedAddFund.class);
                 startActivity(intent);
             }
         });
