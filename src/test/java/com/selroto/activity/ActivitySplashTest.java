@@ -37,4 +37,17 @@ public class ActivitySplashTest extends AppTestBase {
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
         assertFalse(prefs().get("PlayerID", "").isEmpty());
     }
+
+    @Test
+    public void loggedInUserReachesMpinLogin() throws Exception {
+        prefs().save("isLogin", true);
+        assertEquals(ActivityMpinLogin.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void userFromLogoutReachesLoginEvenWithIsLogin() throws Exception {
+        prefs().save("isLogin", true);
+        prefs().save("userComeFromLogout", true);
+        assertEquals(ActivityLogin.class.getName(), launch().getComponent().getClassName());
+    }
 }
