@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.selroto.activity.MainActivity;
 import com.selroto.utils.SharedPreferenceUtility;
 
 import java.util.HashMap;
@@ -25,7 +29,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -95,5 +101,39 @@ public abstract class AppTestBase {
 
     protected static SharedPreferenceUtility prefs() {
         return SharedPreferenceUtility.getInstance();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The home screen as login leaves it (user 7, wallet 3000, admin number), its markets answered. */
+    protected MainActivity home() throws InterruptedException {
+        String[] stored = {"user_id", "7", "username", "Asha", "mobile", "9000000001", "wallet_amount", "3000",
+                "admin_mobile", "9876543210"};
+        for (int i = 0; i < stored.length; i += 2) {
+            prefs().save(stored[i], stored[i + 1]);
+        }
+        answers.put("markets", "{\"status\":true,\"data\":[]}");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        request("markets");
+        ListView markets = home.findViewById(R.id.listMarkets);
+        until(() -> markets.getAdapter() != null);
+        return home;
+    }
+
+    /** A bid screen as a game-type tile opens it, for market 4 "ALL DAY" and a wallet of 500. */
+    protected <T extends Activity> T bidScreen(Class<T> screen, String clickFrom, String gameType) {
+        prefs().save("user_id", "7");
+        prefs().save("wallet_amount", "500");
+        prefs().save("id", "4");
+        prefs().save("name", "ALL DAY");
+        answers.put("getDates", "[\"2026-12-16 Wednesday\",\"2026-12-17 Thursday\",\"2026-12-18 Friday\"]");
+        answers.put("MarketStatus", "{\"status\":true,\"data\":[{\"name\":\"ALL DAY\"}],"
+                + "\"marketstatus\":{\"status\":{\"Open\":\" Open\",\"Close\":\" Close\",\"Closed\":\"\"}}}");
+        answers.put("AddBidRecord", "{\"status\":true,\"message\":\"Bid Placed\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("gameType", gameType)
+                .putExtra("name", "ALL DAY").putExtra("clickFrom", clickFrom);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

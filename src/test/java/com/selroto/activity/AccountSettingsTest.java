@@ -27,10 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountSettingsTest extends AppTestBase {
 
     private MainActivity main(int menuItem) throws Exception {
-        prefs().save("user_id", "7");
-        answers.put("markets", "{'status':true,'data':[]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        request("markets");
+        MainActivity main = home();
         shadowOf(main).clickMenuItem(menuItem);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 public class BidHistoryTest extends AppTestBase {
 
     private ActivityBidHistory openFromMenu() throws Exception {
-        prefs().save("user_id", "7");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        request("markets");
+        MainActivity main = home();
         shadowOf(main).clickMenuItem(2);
         Intent next = nextStarted(main);
         assertEquals(ActivityBidHistory.class.getName(), next.getComponent().getClassName());

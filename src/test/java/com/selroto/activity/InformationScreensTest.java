@@ -19,14 +19,7 @@ import org.robolectric.Robolectric;
 public class InformationScreensTest extends AppTestBase {
 
     private <T extends Activity> T open(int item, Class<T> screen) throws Exception {
-        prefs().save("user_id", "7");
-        prefs().save("username", "Asha");
-        prefs().save("mobile", "9000000001");
-        prefs().save("wallet_amount", "3000");
-        prefs().save("admin_mobile", "9876543210");
-        answers.put("markets", "{\"status\":true,\"data\":[]}");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        request("markets");
+        MainActivity home = home();
         shadowOf(home).clickMenuItem(item);
         Intent next = nextStarted(home);
         assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -46,10 +46,6 @@ public class MainActivityTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private void tapMarket() {
         list.performItemClick(row(0), 0, 0);
         until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentGameType);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selroto.AppTestBase;
 import com.selroto.R;
@@ -37,18 +36,10 @@ public class FundsTest extends AppTestBase {
     private MainActivity home;
 
     private void openFunds(boolean loggedIn) throws Exception {
-        if (loggedIn) {
-            prefs().save("user_id", "7");
+        home = home();
+        if (!loggedIn) {
+            prefs().save("user_id", "");
         }
-        prefs().save("username", "Asha");
-        prefs().save("mobile", "9000000001");
-        prefs().save("wallet_amount", "3000");
-        prefs().save("admin_mobile", "9876543210");
-        answers.put("markets", "{\"status\":true,\"data\":[]}");
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        request("markets");
-        ListView markets = home.findViewById(R.id.listMarkets);
-        until(() -> markets.getAdapter() != null);
         shadowOf(home).clickMenuItem(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -60,10 +51,6 @@ public class FundsTest extends AppTestBase {
 
     private <T extends Activity> T open(int row, Class<T> screen) {
         return Robolectric.buildActivity(screen, row(row)).setup().get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

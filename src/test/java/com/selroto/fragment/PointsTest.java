@@ -2,7 +2,6 @@ package com.selroto.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,8 +13,6 @@ import com.selroto.activity.ActivityFullAndHalfsangam;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bid entry for the single, jodi, patti and sangam modes. */
@@ -24,17 +21,7 @@ public class PointsTest extends AppTestBase {
     private ActivityPoints screen;
 
     private void open(Class<? extends ActivityPoints> c, String from, String gameType, String flag) throws Exception {
-        prefs().save("user_id", "7");
-        prefs().save("wallet_amount", "500");
-        prefs().save("id", "4");
-        prefs().save("name", "ALL DAY");
-        answers.put("getDates", "[\"2026-12-16 Wednesday\",\"2026-12-17 Thursday\",\"2026-12-18 Friday\"]");
-        answers.put("MarketStatus", "{\"status\":true,\"data\":[{\"name\":\"ALL DAY\"}],"
-                + "\"marketstatus\":{\"status\":{\"Open\":\" Open\",\"Close\":\" Close\",\"Closed\":\"\"}}}");
-        answers.put("AddBidRecord", "{\"status\":true,\"message\":\"Bid Placed\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("gameType", gameType)
-                .putExtra("name", "ALL DAY").putExtra("clickFrom", from);
-        screen = Robolectric.buildActivity(c, intent).setup().get();
+        screen = bidScreen(c, from, gameType);
         assertEquals("{\"market_id\":\"4\"" + flag + "}", request("getDates").getBody().readUtf8());
         until(() -> "2026-12-16 Wednesday".equals(text(R.id.btnSelectDate)));
     }

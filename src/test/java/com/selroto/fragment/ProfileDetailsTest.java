@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile details rows: each dialog is prefilled, sends AddAccountNumber and saves what the server echoes. */
@@ -28,16 +27,10 @@ public class ProfileDetailsTest extends AppTestBase {
     private MainActivity home;
 
     private void openProfile(boolean loggedIn) throws Exception {
-        if (loggedIn) {
-            prefs().save("user_id", "7");
+        home = home();
+        if (!loggedIn) {
+            prefs().save("user_id", "");
         }
-        prefs().save("username", "Asha");
-        prefs().save("mobile", "9000000001");
-        prefs().save("wallet_amount", "3000");
-        prefs().save("admin_mobile", "9876543210");
-        answers.put("markets", "{\"status\":true,\"data\":[]}");
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        request("markets");
         shadowOf(home).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Profile Details", MainActivity.textview_title.getText().toString());

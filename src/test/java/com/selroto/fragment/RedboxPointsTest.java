@@ -2,7 +2,6 @@ package com.selroto.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,6 @@ import com.selroto.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bid entry for the family, bracket, SP DP TP, odd/even and SP,CR modes. */
@@ -28,17 +25,7 @@ public class RedboxPointsTest extends AppTestBase {
 
     /** Opens a mode as its game-type tile does; bracket modes fetch the session themselves. */
     private void open(String from, String gameType) throws Exception {
-        prefs().save("user_id", "7");
-        prefs().save("wallet_amount", "500");
-        prefs().save("id", "4");
-        prefs().save("name", "ALL DAY");
-        answers.put("getDates", "[\"2026-12-16 Wednesday\",\"2026-12-17 Thursday\",\"2026-12-18 Friday\"]");
-        answers.put("MarketStatus", "{\"status\":true,\"data\":[{\"name\":\"ALL DAY\"}],"
-                + "\"marketstatus\":{\"status\":{\"Open\":\" Open\",\"Close\":\" Close\",\"Closed\":\"\"}}}");
-        answers.put("AddBidRecord", "{\"status\":true,\"message\":\"Bid Placed\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRedboxPoints.class)
-                .putExtra("gameType", gameType).putExtra("name", "ALL DAY").putExtra("clickFrom", from);
-        screen = Robolectric.buildActivity(ActivityRedboxPoints.class, intent).setup().get();
+        screen = bidScreen(ActivityRedboxPoints.class, from, gameType);
         request("getDates");
         if (from.startsWith("red")) {
             assertEquals("{\"date\":\"2026-12-16\",\"market_id\":\"4\"}", request("MarketStatus").getBody().readUtf8());
