@@ -179,9 +179,7 @@ def h_add_account(d):
         raise Fail("Invalid account type")
     stored = user["accounts"].setdefault(kind, {k: "" for k in ACCOUNT_FIELDS[kind]})
     for key in ACCOUNT_FIELDS[kind]:
-        value = str(d.get(key, "")).strip()
-        if value:
-            stored[key] = value
+        stored[key] = str(d.get(key, "")).strip()
     return ok("Details saved", data=dict(stored))
 
 # ---------------------------------------------------------------- market and bid handlers
@@ -197,7 +195,10 @@ def h_game_types(d):
 def h_get_dates(d):
     m = market_of(d)
     now = datetime.now()
-    start = now.date() if now < market_times(m, now.date())[1] else now.date() + timedelta(days=1)
+    # "flag": "jodi" marks the modes fixed to the Open session: they start on the first day whose
+    # Open is still ahead; the others on the first day whose Close is.
+    start = now.date() if now < market_times(m, now.date())[0 if d.get("flag") == "jodi" else 1] \
+        else now.date() + timedelta(days=1)
     return [(start + timedelta(days=i)).strftime("%Y-%m-%d %A") for i in range(3)]
 
 def h_market_status(d):

@@ -1,5 +1,6 @@
 package com.selroto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,5 +140,43 @@ public abstract class AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("gameType", gameType)
                 .putExtra("name", "ALL DAY").putExtra("clickFrom", clickFrom);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Asks a bid screen for its sessions and picks the popup item that ends with the given one. */
+    protected void pickSession(Activity screen, String session) throws Exception {
+        screen.findViewById(R.id.btnSelectTypee).performClick();
+        assertEquals("{\"date\":\"2026-12-16\",\"market_id\":\"4\"}", request("MarketStatus").getBody().readUtf8());
+        until(() -> menu(null) != null);
+        ListView list = menu(null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().endsWith(session)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("ALL DAY " + session, text(screen.getWindow().getDecorView(), R.id.btnSelectTypee));
+    }
+
+    /** The list of the popup menu showing in a window, or null. */
+    private static ListView menu(View v) {
+        if (v == null) {
+            ListView found = null;
+            WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+            for (String name : g.getViewRootNames()) {
+                ListView l = menu(g.getRootView(name));
+                found = l != null ? l : found;
+            }
+            return found;
+        }
+        if (v instanceof ListView) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            return a != null && a.getCount() > 0 && a.getItem(0) instanceof MenuItem ? (ListView) v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = menu(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
     }
 }

@@ -11,7 +11,7 @@ import com.shreyaspatil.EasyUpiPayment.model.PaymentApp;
 /**
  * Stand-in for the UPI payment library, which is not served here: a payment service that answers
  * unpaid. It builds the upi://pay request and hands it to a UPI app when one is installed; no UPI
- * app answers on this machine, so startPayment() reports onAppNotFound(), and nothing here ever
+ * app is installed on this machine, so the chosen app is reported missing, and nothing here ever
  * reports a successful payment.
  */
 public class EasyUpiPayment {
@@ -34,7 +34,8 @@ public class EasyUpiPayment {
     }
 
     /**
-     * Whether the chosen UPI app is installed.
+     * Answers as its caller reads it: true when the chosen UPI app is missing from the device,
+     * false when it is installed or when no app was chosen.
      */
     public boolean isDefaultAppExist() {
         if (defaultApp == null) {
@@ -42,9 +43,9 @@ public class EasyUpiPayment {
         }
         try {
             activity.getPackageManager().getPackageInfo(defaultApp.packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
             return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
         }
     }
 

@@ -79,6 +79,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         tvWallet.setText(SharedPreferenceUtility.getInstance().get(Constant.walletAmount, ""));
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            textview_title.setText(R.string.app_name);
+        }
     }
 
     private void showFragment(Fragment fragment) {

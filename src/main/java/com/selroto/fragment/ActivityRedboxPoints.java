@@ -694,12 +694,13 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                                 String Close = status.getString("Close");
                                 String Closed = status.getString("Closed");
 
-                                // The four modes listed here let the user pick a session from a
+                                // The eight modes listed here let the user pick a session from a
                                 // popup. All other modes are fixed to "Open", and only when the
                                 // Open text is non-empty. This is the only place that sets
                                 // selectedType without user input.
                                 if (!clickFrom.equals("spdptp") && !clickFrom.equals("EvenOdd") && !clickFrom.equals("SrCr")
-                                        && !clickFrom.equals("familyPana")) {
+                                        && !clickFrom.equals("familyPana") && !clickFrom.equals("single") && !clickFrom.equals("singlePatti")
+                                        && !clickFrom.equals("doublePatti") && !clickFrom.equals("triplePatti")) {
                                     if (!Open.equals("")) {
                                         openOrclose = "Open";
                                         selectedType = openOrclose;

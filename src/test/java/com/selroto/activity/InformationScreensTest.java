@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.selroto.AppTestBase;
 import com.selroto.R;
@@ -18,8 +22,10 @@ import org.robolectric.Robolectric;
 /** How To Play, Notice Board and Transaction Details, opened from the home menu. */
 public class InformationScreensTest extends AppTestBase {
 
+    private MainActivity home;
+
     private <T extends Activity> T open(int item, Class<T> screen) throws Exception {
-        MainActivity home = home();
+        home = home();
         shadowOf(home).clickMenuItem(item);
         Intent next = nextStarted(home);
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -35,8 +41,14 @@ public class InformationScreensTest extends AppTestBase {
         until(() -> "https://example.org/x".equals(link.getText().toString()));
         assertEquals("How it works", ((TextView) screen.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals("How To Pay", MainActivity.textview_title.getText().toString());
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        Intent view = nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/x", view.getDataString());
         link.performClick();
         assertNull(dialogMessage());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals("Selroto", MainActivity.textview_title.getText().toString());
     }
 
     @Test

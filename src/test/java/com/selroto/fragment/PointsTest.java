@@ -26,6 +26,7 @@ public class PointsTest extends AppTestBase {
         until(() -> "2026-12-16 Wednesday".equals(text(R.id.btnSelectDate)));
     }
 
+    /** Jodi and the sangams show no session popup: asking fixes them to Open. */
     private void chooseSession() throws Exception {
         screen.findViewById(R.id.btnSelectTypee).performClick();
         assertEquals("{\"date\":\"2026-12-16\",\"market_id\":\"4\"}", request("MarketStatus").getBody().readUtf8());
@@ -66,12 +67,12 @@ public class PointsTest extends AppTestBase {
     @Test
     public void singleBidIsQueuedAndSubmitted() throws Exception {
         open(ActivityPoints.class, "single", "Single", "");
-        chooseSession();
+        pickSession(screen, "Close");
         add("5", "50");
-        assertEquals("Open 5 50", bids());
+        assertEquals("Close 5 50", bids());
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("{\"user_id\":\"7\",\"market_id\":\"4\",\"market_name\":\"ALL DAY\",\"data\":[{\"date\":"
-                + "\"2026-12-16 Wednesday\",\"game_type\":\"Single\",\"market_type\":\"Open\",\"bid\":\"5\",\"point\":\"50\","
+                + "\"2026-12-16 Wednesday\",\"game_type\":\"Single\",\"market_type\":\"Close\",\"bid\":\"5\",\"point\":\"50\","
                 + "\"selectmarkettype\":\"Single\"}]}", request("AddBidRecord").getBody().readUtf8());
         until(() -> "Bid Placed".equals(dialogMessage()));
         assertEquals("450", prefs().get("wallet_amount", ""));

@@ -2,12 +2,7 @@ package com.selroto.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,43 +28,6 @@ public class RedboxPointsTest extends AppTestBase {
         } else {
             until(() -> "2026-12-16 Wednesday".equals(text(R.id.btnSelectDate)));
         }
-    }
-
-    private void pickOpen() throws Exception {
-        screen.findViewById(R.id.btnSelectTypee).performClick();
-        request("MarketStatus");
-        until(() -> menu(null) != null);
-        ListView list = menu(null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().endsWith("Open")) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        assertEquals("ALL DAY Open", text(R.id.btnSelectTypee));
-    }
-
-    /** The list of the popup menu showing in a window, or null. */
-    private static ListView menu(View v) {
-        if (v == null) {
-            ListView found = null;
-            WindowManagerGlobal g = WindowManagerGlobal.getInstance();
-            for (String name : g.getViewRootNames()) {
-                ListView l = menu(g.getRootView(name));
-                found = l != null ? l : found;
-            }
-            return found;
-        }
-        if (v instanceof ListView) {
-            ListAdapter a = ((ListView) v).getAdapter();
-            return a != null && a.getCount() > 0 && a.getItem(0) instanceof MenuItem ? (ListView) v : null;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = menu(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     private String text(int id) {
@@ -141,7 +99,7 @@ public class RedboxPointsTest extends AppTestBase {
         assertEquals("12 17 62 67 21 26 71 76", bids());
 
         open("EvenOdd", "Odd Even");
-        pickOpen();
+        pickSession(screen, "Open");
         ((TextView) screen.findViewById(R.id.etPoints)).setText("10");
         screen.findViewById(R.id.cbOddDigit).performClick();
         assertEquals("1 3 5 7 9", bids());
@@ -150,20 +108,20 @@ public class RedboxPointsTest extends AppTestBase {
     @Test
     public void pattiModesSendEachBidsGameType() throws Exception {
         open("spdptp", "SP DP TP");
-        pickOpen();
+        pickSession(screen, "Open");
         add(R.id.chSP, "3", "10");
         assertEquals("120 139 148 157 238 247 256 346 490 580 670 689", bids());
         assertEquals("120SOpen 139SOpen 148SOpen 157SOpen 238SOpen 247SOpen 256SOpen 346SOpen 490SOpen 580SOpen "
                 + "670SOpen 689SOpen", submit());
 
         open("SrCr", "CR SR");
-        pickOpen();
+        pickSession(screen, "Open");
         add(R.id.btnAddBids, "12", "10");
         assertEquals("127SOpen 128SOpen 129SOpen 120SOpen 123SOpen 124SOpen 125SOpen 126SOpen 112DOpen 122DOpen",
                 submit());
 
         open("familyPana", "Family Pana");
-        pickOpen();
+        pickSession(screen, "Open");
         add(R.id.btnAddBids, "112", "10");
         assertEquals("112DOpen 117DOpen 126SOpen 167SOpen 266DOpen 667DOpen", submit());
     }
