@@ -177,9 +177,7 @@ def h_add_account(d):
     kind = str(d.get("account_type", ""))
     if kind not in ACCOUNT_FIELDS:
         raise Fail("Invalid account type")
-    stored = user["accounts"].setdefault(kind, {k: "" for k in ACCOUNT_FIELDS[kind]})
-    for key in ACCOUNT_FIELDS[kind]:
-        stored[key] = str(d.get(key, "")).strip()
+    stored = user["accounts"][kind] = {k: str(d.get(k, "")).strip() for k in ACCOUNT_FIELDS[kind]}
     return ok("Details saved", data=dict(stored))
 
 # ---------------------------------------------------------------- market and bid handlers
