@@ -93,7 +93,7 @@ def h_register(d):
                   "wallet": int(SEED["start_wallet"]), "otp": new_otp(), "verified": False,
                   "mpin": None, "mpin_otp": None, "mpin_otp_ok": False, "accounts": {}}
     u = USERS[uid]
-    data = {k: u[k] for k in ("user_id", "name", "password", "mobile", "username")}
+    data = {k: u[k] for k in ("user_id", "name", "mobile", "username")}
     data["otp"] = str(u["otp"])
     return ok("Registered successfully, please verify your OTP", data=data)
 
@@ -161,11 +161,17 @@ def h_reset_password(d):
     return ok("Password changed successfully")
 
 def h_otp_number(d):
+    """The number alone sends an OTP for it; the number with that OTP becomes the user's mobile."""
     user = user_of(d)
     number = str(d.get("number", "")).strip()
     if len(number) != 10 or not number.isdigit():
         raise Fail("Please enter a valid 10 digit mobile number")
-    user["mobile"] = number
+    if "otp" not in d:
+        user["number_otp"] = (number, str(new_otp()))
+        return ok("OTP sent", otp=user["number_otp"][1])
+    if user.get("number_otp") != (number, str(d["otp"]).strip()):
+        raise Fail("Invalid OTP")
+    user.update(mobile=number, number_otp=None)
     return ok("Mobile number updated")
 
 ACCOUNT_FIELDS = {"Address": ("address", "city", "pin_code"),

@@ -22,7 +22,12 @@ import com.selroto.activity.MainActivity;
 import com.selroto.utils.SharedPreferenceUtility;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,18 +52,28 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTestBase {
     protected final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new HashMap<>();
+    /** Answers to these path segments wait for release(), so that a screen can be left first. */
+    protected final Set<String> held = ConcurrentHashMap.newKeySet();
+    private final CountDownLatch released = new CountDownLatch(1);
+    /** What the app's background threads threw (answers reach the app on OkHttp's threads). */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getRequestUrl().encodedPath();
-                String answer = answers.get(path.substring(path.lastIndexOf('/') + 1));
+                String segment = path.substring(path.lastIndexOf('/') + 1);
+                if (held.contains(segment)) {
+                    released.await(5, TimeUnit.SECONDS);
+                }
+                String answer = answers.get(segment);
                 return answer == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(answer);
             }
         });
         server.start();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         System.setProperty("selroto.server", server.url("/").toString());
     }
 
@@ -76,6 +91,14 @@ public abstract class AppTestBase {
             fail("expected " + segment + " but got " + request.getPath());
         }
         return request;
+    }
+
+    /** Lets the held answers go and gives their callbacks time to run: none may crash. */
+    protected void release() throws InterruptedException {
+        released.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", crashes.toString());
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's thread). */

@@ -34,18 +34,18 @@ public class EasyUpiPayment {
     }
 
     /**
-     * Answers as its caller reads it: true when the chosen UPI app is missing from the device,
-     * false when it is installed or when no app was chosen.
+     * True when the chosen UPI app is installed, or when no app was chosen (startPayment() then
+     * reports whether any UPI app answers); false when the chosen app is missing.
      */
     public boolean isDefaultAppExist() {
         if (defaultApp == null) {
-            return false;
+            return true;
         }
         try {
             activity.getPackageManager().getPackageInfo(defaultApp.packageName, 0);
-            return false;
-        } catch (PackageManager.NameNotFoundException e) {
             return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

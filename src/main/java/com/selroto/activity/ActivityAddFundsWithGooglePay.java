@@ -59,7 +59,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             if (!etEnterAmount.getText().toString().isEmpty()) {
                 Amt = Integer.valueOf(etEnterAmount.getText().toString());
             }
-            if (Amt < 500) {
+            if (Amt < 500 || Amt > 100000) {
                 MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "Minimum Deposit Points is 500 And Maximum Deposit Points is 100000");
             } else {
                 upi_Dialog();
@@ -119,17 +119,18 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                         Log.e("AddFund", "" + response);
                         JSONObject jsonObject = new JSONObject(response);
                         boolean status = jsonObject.getBoolean("status");
-                        if (status) {
-                            String msg = jsonObject.getString("message");
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "" + msg);
-                                }
-                            });
-                        }
+                        String msg = status ? jsonObject.getString("message")
+                                : "Points not added: " + jsonObject.optString("message") + "\nPlease contact " + adminMobileNo;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "" + msg);
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this,
+                                "Points not added, please contact " + adminMobileNo));
                     }
                 }
             };
@@ -173,6 +174,10 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
 
         if (etEnterAmount.getText().toString().isEmpty()) {
             etEnterAmount.setError("Enter Amount");
+        } else if (Amount < 500 || Amount > 100000) {
+            MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "Minimum Deposit Points is 500 And Maximum Deposit Points is 100000");
+        } else if (TextUtils.isEmpty(receiverVPA_ID)) {
+            MyApplication.aleartPopUp(ActivityAddFundsWithGooglePay.this, "UPI details are not loaded yet, please try again");
         } else {
             transactionId = "TID" + System.currentTimeMillis();
             transactionRefId = "T_REF" + System.currentTimeMillis();
@@ -201,7 +206,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             if (paymentMathod.equals("amazon_pay")) {
                 mEasyUpiPayment.setDefaultPaymentApp(PaymentApp.AMAZON_PAY);
             }
-            if (mEasyUpiPayment.isDefaultAppExist()) {
+            if (!mEasyUpiPayment.isDefaultAppExist()) {
                 onAppNotFound();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.selroto.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -47,6 +48,8 @@ public class ActivityHowToPlay extends AppCompatActivity {
                 // url stays null until the server has answered
                 if (url == null || url.equals("")) {
                     MyApplication.aleartPopUp(ActivityHowToPlay.this, "Temporary video not avilable!");
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
         });

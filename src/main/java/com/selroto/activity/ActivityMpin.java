@@ -78,7 +78,7 @@ public class ActivityMpin extends AppCompatActivity {
         } else if (TextUtils.isEmpty(cnfrm_mPin.getText().toString())) {
             cnfrm_mPin.setLineColor(getResources().getColor(R.color.red));
         } else {
-            Log.e("1_mPin_", mPin + "_2_mPin_" + _cmPin);
+            Log.e("1_mPin_", "comparing the two MPIN entries");
             if (!mPin.equals(_cmPin)) {
                 MyApplication.aleartPopUp(this, "MPin not match!");
                 enter_mPin.setLineColor(getResources().getColor(R.color.red));
@@ -132,7 +132,7 @@ public class ActivityMpin extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("addValues", jsonObject.toString());
+        Log.e("addValues", "MPIN request built for user " + userID);
         return jsonObject.toString();
     }
 }

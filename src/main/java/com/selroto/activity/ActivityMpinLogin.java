@@ -182,6 +182,12 @@ public class ActivityMpinLogin extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyApplication.aleartPopUp(ActivityMpinLogin.this, "Something went wrong, please try again");
+                            }
+                        });
                     }
                 }
             };
@@ -202,7 +208,7 @@ public class ActivityMpinLogin extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("addValues", jsonObject.toString());
+        Log.e("addValues", "MPIN login request built for user " + userID);
         return jsonObject.toString();
     }
 }

@@ -61,11 +61,7 @@ public class ActivityOTP extends AppCompatActivity {
     }
 
     public void confirmOTP() {
-        if (OTP.getText().toString().equals(otp)) {
-            submit();
-        } else {
-            Toast.makeText(ActivityOTP.this, "Your OTP not match", Toast.LENGTH_SHORT).show();
-        }
+        submit();
     }
 
     public void submit() {
@@ -74,9 +70,20 @@ public class ActivityOTP extends AppCompatActivity {
             @Override
             public void onResponse(final String response) {
                 Log.e("responce", "" + response);
+                final JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!jsonObject.optBoolean("status")) {
+                            Toast.makeText(ActivityOTP.this, "Your OTP not match", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent(ActivityOTP.this, ActivityLogin.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -87,7 +94,7 @@ public class ActivityOTP extends AppCompatActivity {
             }
         };
         try {
-            webServiceHandler.postJSON("https://api.example/Admin/api/v1/Otp", addValues(userID, otp));
+            webServiceHandler.postJSON("https://api.example/Admin/api/v1/Otp", addValues(userID, OTP.getText().toString()));
         } catch (IOException e) {
             e.printStackTrace();
         }

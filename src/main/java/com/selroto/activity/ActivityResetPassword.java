@@ -73,15 +73,14 @@ public class ActivityResetPassword extends AppCompatActivity {
                             Log.e("changePass", "" + response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                if (jsonObject.getBoolean("status")) {
-                                    final String msg = jsonObject.getString("message");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            MyApplication.aleartPopUp(ActivityResetPassword.this, "" + msg);
-                                        }
-                                    });
-                                }
+                                final String msg = jsonObject.getBoolean("status") ? jsonObject.getString("message")
+                                        : jsonObject.optString("message");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        MyApplication.aleartPopUp(ActivityResetPassword.this, "" + msg);
+                                    }
+                                });
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

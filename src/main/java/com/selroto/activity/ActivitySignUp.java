@@ -132,7 +132,6 @@ public class ActivitySignUp extends AppCompatActivity {
                                 JSONObject jsonData = jsonObject.optJSONObject("data");
                                 SharedPreferenceUtility.getInstance().save("user_id", jsonData.optString("user_id"));
                                 SharedPreferenceUtility.getInstance().save("name", jsonData.optString("name"));
-                                SharedPreferenceUtility.getInstance().save("password", jsonData.optString("password"));
                                 SharedPreferenceUtility.getInstance().save("mobile", jsonData.optString("mobile"));
                                 SharedPreferenceUtility.getInstance().save("username", jsonData.optString("username"));
                                 final String otp = jsonData.optString("otp");

@@ -67,7 +67,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
     private String gameType;
     /**
      * Static, so every instance of this screen shares this one list and it outlives the activity.
-     * onCreate clears it, submit clears it after a response, and CalculateValusSrCr clears it
+     * onCreate clears it, submit clears it after an accepted bid, and CalculateValusSrCr clears it
      * before refilling it.
      */
     public static ArrayList<MultipleBidsModels>arrayList = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
             "229","445","599","300","355","337","788","166","112","266","446","699","400","455","220","770","338",
             "799","447","339","889","113","366","122","177","500","880","330","448","899","600","556","114","466",
             "277","557","700","133","188","115","566","223","377","449","477","224","990","440","800","558","288",
-            "233","116","117","144","199","577","667","900","559"};
+            "233","116","117","144","199","577","667","900","559","388"};
 
     String triplePattiValues[] = {"000","111","222","333","444","555","666","777","888","999"};
 
@@ -208,7 +208,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
             "229","445","599","300","355","337","788","166","112","266","446","699","400","455","220","770","338",
             "799","447","339","889","113","366","122","177","500","880","330","448","899","600","556","114","466",
             "277","557","700","133","188","115","566","223","377","449","477","224","990","440","800","558","288",
-            "233","116"
+            "233","116","117","144","199","577","667","900","559","388"
     };
 
     String tp_srcr_values []= {"000","111","222","333","444","555","666","777","888","999"};
@@ -777,8 +777,8 @@ public class ActivityRedboxPoints extends AppCompatActivity {
 
     /**
      * Checks run in order: value length, points from 5 to 999999, then a chosen session. Only the
-     * first failing check reports. Points above Integer.MAX_VALUE make parseInt throw
-     * NumberFormatException before the range check.
+     * first failing check reports. The points field takes at most 7 digits, so parseInt always
+     * fits.
      */
     public void validationForRedBox() {
         int amount = 0;
@@ -1009,14 +1009,17 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                     try {
                         JSONObject json = new JSONObject(response);
                         String msg = json.getString("message");
+                        boolean status = json.optBoolean("status");
 
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 MyApplication.aleartPopUp(ActivityRedboxPoints.this, msg);
                                 Toast.makeText(ActivityRedboxPoints.this, "" + msg, Toast.LENGTH_SHORT).show();
-                                // Whatever the message says, any response with a "message" key
-                                // deducts the total locally and clears the list. With a wallet of
-                                // 100 and bids totalling 35, 65 is saved.
+                                if (!status) {
+                                    return;
+                                }
+                                // An accepted bid deducts the total locally and clears the list.
+                                // With a wallet of 100 and bids totalling 35, 65 is saved.
                                 updatedAmount = wAmount - amount;
 
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", updatedAmount + "");
@@ -1024,7 +1027,9 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                                 tvWallet.setText(SharedPreferenceUtility.getInstance().get("wallet_amount", ""));
 
                                 ActivityRedboxPoints.arrayList.clear();
-                                multipleBidsAdapters.notifyDataSetChanged();
+                                if (multipleBidsAdapters != null) {
+                                    multipleBidsAdapters.notifyDataSetChanged();
+                                }
                             }
                         });
 
@@ -1195,14 +1200,10 @@ public class ActivityRedboxPoints extends AppCompatActivity {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("date",arrayList.get(i).getSelectDate());
 
-                // This if is separate from the chain below, so a "redBox" entry also reaches the
-                // final else. JSONObject.put replaces a key's value, so that else overwrites both
-                // keys with gameType and the chosen session.
                 if (clickSpDpTp_redBox.equals("redBox")){
                     jsonObject1.put("market_type", "Jodi");
                     jsonObject1.put("game_type", "Jodi");
-                }
-                if (clickSpDpTp_redBox.equals("redBracket")) {
+                } else if (clickSpDpTp_redBox.equals("redBracket")) {
                     jsonObject1.put("market_type", "Jodi");
                     jsonObject1.put("game_type", "Jodi");
                 } else if (clickSpDpTp_redBox.equals("Sp")){

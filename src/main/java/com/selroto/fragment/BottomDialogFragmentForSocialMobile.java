@@ -1,5 +1,6 @@
 package com.selroto.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet that sends the entered mobile number, together with the stored user_id, to the
- * otp-number endpoint.
+ * otp-number endpoint, then the same with the OTP received for it, to confirm the change.
  */
 public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragment {
     public static final String TAG = "ActionBottomDialog";
@@ -125,7 +126,7 @@ public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragme
             etMobileNo.requestFocus();
 
         } else {
-            FormBody.Builder formBuilder = WebServiceHandler.createBuilder(new String[]{"user_id", "number"}, new String[]{SharedPreferenceUtility.getInstance().get("user_id",""),  etMobileNo.getText().toString()});
+            FormBody.Builder formBuilder = WebServiceHandler.createBuilder(new String[]{"user_id", "number", "otp"}, new String[]{SharedPreferenceUtility.getInstance().get("user_id",""),  etMobileNo.getText().toString(), etOtp.getText().toString()});
             WebServiceHandler service = new WebServiceHandler(getActivity());
             service.serviceListener = new WebServiceListener() {
                 @Override
@@ -137,13 +138,15 @@ public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragme
                         boolean status = jsonObject.optBoolean("status");
                         // optBoolean returns false when status is missing. Only an explicit true
                         // shows the message and closes the sheet.
-                        if (status) {
+                        // A sheet dismissed while the request was pending has no activity left.
+                        final Activity activity = getActivity();
+                        if (status && activity != null) {
                             // The toast and dismiss go through runOnUiThread so they run on the
                             // main thread, whichever thread delivers the response.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                                     dismiss();
                                 }
                             });

@@ -1,5 +1,6 @@
 package com.selroto.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -370,8 +371,8 @@ public class FragmentGameType extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The request is only started here. Its handler saves the amount to preferences and never
-        // touches tvWallet, so the label below shows the value saved when that line runs.
+        // The request is only started here. The label below shows the saved value until its
+        // handler saves and shows the refreshed amount.
         getUpdatedAmount();
         amount = SharedPreferenceUtility.getInstance().get("wallet_amount","");
         MainActivity.tvWallet.setText(amount);
@@ -392,9 +393,13 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onResponse(final String response) {
                 Log.e("updatedAmountResponce", "" + response);
-                // Parsing and saving run on the UI thread. getActivity() is called when the
-                // response arrives, so the fragment must still be attached then.
-                getActivity().runOnUiThread(new Runnable() {
+                // Parsing and saving run on the UI thread. A fragment that was left before the
+                // response arrived has no activity, and the answer is dropped.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -409,6 +414,7 @@ public class FragmentGameType extends Fragment {
 
                                 amount = jsonObject1.getString("amount");
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", amount);
+                                MainActivity.tvWallet.setText(amount);
                                 Log.e("homeAmount",""+amount);
                             }else {
                                 Log.e("updatedAmount_else",""+jsonObject.getString("message"));

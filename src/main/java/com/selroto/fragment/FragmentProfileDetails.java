@@ -219,7 +219,7 @@ public class FragmentProfileDetails extends Fragment {
                 if (!IfscCODE.equals("")){
                     IFSC_code.setText(IfscCODE);
                 }
-                if (!account_holder_name.equals("")){
+                if (!acHoldName.equals("")){
                     account_holder_name.setText(acHoldName);
                 }
 

@@ -90,7 +90,7 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void mobileNumberIsSentTwiceThenSheetClosesWithMessage() throws Exception {
+    public void mobileNumberThenItsOtpAreSentAndSheetClosesWithMessage() throws Exception {
         answers.put("otp-number", "{'status':true,'message':'Number updated'}");
         DialogFragment sheet = mobileSheet();
         type(sheet.requireView(), R.id.etMobileNo, "9876543210");
@@ -98,10 +98,23 @@ public class AccountSettingsTest extends AppTestBase {
         assertEquals("user_id=7&number=9876543210", request("otp-number").getBody().readUtf8());
         Thread.sleep(500); // the answer's status is stored on OkHttp's thread, with nothing to show
         assertNull(ShadowToast.getTextOfLatestToast());
+        type(sheet.requireView(), R.id.etOtp, "4321");
         sheet.requireView().findViewById(R.id.btnUpdate).performClick();
-        assertEquals("user_id=7&number=9876543210", request("otp-number").getBody().readUtf8());
+        assertEquals("user_id=7&number=9876543210&otp=4321", request("otp-number").getBody().readUtf8());
         until(() -> "Number updated".equals(ShadowToast.getTextOfLatestToast()));
         until(() -> !sheet.isAdded());
+
+        DialogFragment left = mobileSheet();
+        type(left.requireView(), R.id.etMobileNo, "9876543210");
+        left.requireView().findViewById(R.id.btnUpdate).performClick();
+        request("otp-number");
+        Thread.sleep(500);
+        held.add("otp-number");
+        left.requireView().findViewById(R.id.btnUpdate).performClick();
+        request("otp-number");
+        left.dismiss(); // closed before the confirmation's answer arrives
+        shadowOf(Looper.getMainLooper()).idle();
+        release();
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,12 +39,11 @@ public class InformationScreensTest extends AppTestBase {
         until(() -> "https://example.org/x".equals(link.getText().toString()));
         assertEquals("How it works", ((TextView) screen.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals("How To Pay", MainActivity.textview_title.getText().toString());
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        link.performClick();
+        assertNull(dialogMessage());
         Intent view = nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/x", view.getDataString());
-        link.performClick();
-        assertNull(dialogMessage());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertEquals("Selroto", MainActivity.textview_title.getText().toString());
     }

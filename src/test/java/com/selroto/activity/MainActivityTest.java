@@ -53,6 +53,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void marketsListShowsRowsAndTapOpensGameTypes() throws Exception {
+        held.add("getUpdatedWalletAmount");
         openHome();
         assertEquals("500", MainActivity.tvWallet.getText().toString());
         View open = row(0), closed = row(1);
@@ -75,6 +76,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("ALL DAY", prefs().get("name", ""));
         assertEquals("ALL DAY DASHBOARD", MainActivity.textview_title.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+        main.onBackPressed(); // left before the wallet answer arrives
+        release();
     }
 
     @Test
@@ -93,7 +96,8 @@ public class MainActivityTest extends AppTestBase {
         }
         assertEquals("", sent.get("game-types"));
         assertEquals("{\"user_id\":\"7\"}", sent.get("getUpdatedWalletAmount"));
-        until(() -> "750".equals(prefs().get("wallet_amount", "")) && FragmentGameType.arrayList.size() == 7);
+        until(() -> "750".equals(prefs().get("wallet_amount", "")) && FragmentGameType.arrayList.size() == 7
+                && "750".equals(MainActivity.tvWallet.getText().toString()));
 
         String[] tiles = {"imgSingle P single Single", "imgJodi P jodi Jodi", "imgSinglePatti P singlePatti Single Patti",
             "imgDoublePatti P doublePatti Double Patti", "imgTriplePatti P triplePatti Triple Patti",

@@ -16,6 +16,7 @@ import com.selroto.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Setting the MPIN, logging in with it, and replacing a forgotten one. */
 public class MpinTest extends AppTestBase {
@@ -52,6 +53,12 @@ public class MpinTest extends AppTestBase {
         return intent;
     }
 
+    private static void pinNotLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.toString(), item.msg.contains("1234"));
+        }
+    }
+
     @Test
     public void matchingPinsAreSavedAndOpenMpinLogin() throws Exception {
         answers.put("mpin", "{'status':true,'message':'MPIN set'}");
@@ -59,6 +66,7 @@ public class MpinTest extends AppTestBase {
         assertEquals("{'user_id':'7','mpin':'1234','cmpin':'1234'}", sent("mpin"));
         next(a, ActivityMpinLogin.class);
         assertTrue(prefs().get("isLogin", false));
+        pinNotLogged();
     }
 
     @Test
@@ -76,6 +84,7 @@ public class MpinTest extends AppTestBase {
         assertEquals("{'user_id':'7','mpin':'1234'}", sent("mpin"));
         next(a, MainActivity.class);
         assertFalse(prefs().get("userComeFromLogout", true));
+        pinNotLogged();
     }
 
     @Test

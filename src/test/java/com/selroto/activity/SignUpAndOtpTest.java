@@ -75,13 +75,14 @@ public class SignUpAndOtpTest extends AppTestBase {
 
     @Test
     public void signUpOpensOtpWithServerOtpAndUserId() throws Exception {
-        Activity a = signUp("{'status':true,'data':{'user_id':'7','otp':'4321'}}");
+        Activity a = signUp("{'status':true,'data':{'user_id':'7','otp':'4321','password':'pw1'}}");
         assertTrue(sent("register").startsWith("name=Ravi&mobile=9876543210&username=ravi&password=pw1&"));
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = nextStarted(a);
         assertEquals(ActivityOTP.class.getName(), next.getComponent().getClassName());
         assertEquals("4321", next.getStringExtra("otp"));
         assertEquals("7", next.getStringExtra("userID"));
+        assertEquals("", prefs().get("password", ""));
     }
 
     @Test
@@ -103,18 +104,18 @@ public class SignUpAndOtpTest extends AppTestBase {
     }
 
     @Test
-    public void wrongOtpSendsNothingAndResentOtpIsAccepted() throws Exception {
+    public void refusedOtpStaysAndOtpIsResent() throws Exception {
         answers.put("resent-otp", "{'otp':5678,'message':'OTP sent'}");
-        answers.put("Otp", "{'status':true}");
+        answers.put("Otp", "{'status':false,'message':'Invalid OTP'}");
         prefs().save("mobile", "9876543210");
         Activity a = otp();
         type(a, R.id.et_OTP, "5678");
         a.findViewById(R.id.btnSubmitOtp).performClick();
-        assertEquals("Your OTP not match", ShadowToast.getTextOfLatestToast());
+        assertEquals("{'user_id':'7','otp':'5678'}", sent("Otp"));
+        until(() -> "Your OTP not match".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(a));
         a.findViewById(R.id.btnResendOTP).performClick();
         assertEquals("user_id=7&number=9876543210", sent("resent-otp"));
         until(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.btnSubmitOtp).performClick();
-        assertEquals("{'user_id':'7','otp':'5678'}", sent("Otp"));
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Funds menu and the deposit, withdraw and history screens its rows open. */
@@ -84,13 +88,19 @@ public class FundsTest extends AppTestBase {
     }
 
     @Test
-    public void depositUnder500IsRefused() throws Exception {
+    public void depositUnder500OrWithoutUpiIdsIsRefused() throws Exception {
         ActivityAddFundsWithGooglePay screen = addFunds(true);
         for (String amount : new String[] {"", "499"}) {
             enterAmount(screen, amount);
             assertEquals("Minimum Deposit Points is 500 And Maximum Deposit Points is 100000", dialogMessage());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        answers.remove("get-upi");
+        screen = open(R.id.rl_Add_Funds, ActivityAddFundsWithGooglePay.class);
+        request("get-upi");
+        enterAmount(screen, "500");
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutGooglePayy).performClick();
+        assertEquals("UPI details are not loaded yet, please try again", dialogMessage());
     }
 
     @Test
@@ -98,10 +108,22 @@ public class FundsTest extends AppTestBase {
         ActivityAddFundsWithGooglePay screen = addFunds(true);
         assertTrue(text(screen.getWindow().getDecorView(), R.id.txtMobileNo).endsWith(" 9876543210"));
         enterAmount(screen, "500");
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutGooglePayy).performClick();
+        Dialog apps = ShadowDialog.getLatestDialog();
+        apps.findViewById(R.id.layoutGooglePayy).performClick();
         assertEquals("App Not Found", ShadowToast.getTextOfLatestToast());
         assertTrue(dialogMessage().startsWith("Please download "));
         assertEquals("App Not Found !!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alertTitle));
+        ComponentName googlePay = new ComponentName("com.google.android.apps.nbu.paisa.user", "Pay");
+        ShadowPackageManager packages = shadowOf(screen.getPackageManager());
+        packages.addActivityIfNotPresent(googlePay);
+        IntentFilter upi = new IntentFilter(Intent.ACTION_VIEW);
+        upi.addCategory(Intent.CATEGORY_DEFAULT);
+        upi.addDataScheme("upi");
+        packages.addIntentFilterForActivity(googlePay, upi);
+        apps.findViewById(R.id.layoutGooglePayy).performClick();
+        Intent pay = nextStarted(screen);
+        assertEquals(googlePay.getPackageName(), pay.getPackage());
+        assertTrue(pay.getDataString(), pay.getDataString().startsWith("upi://pay?pa=gp%40upi&"));
 
         answers.put("transaction-data", "{\"status\":true,\"message\":\"Points requested\"}");
         screen.onTransactionSuccess();
@@ -113,6 +135,10 @@ public class FundsTest extends AppTestBase {
             assertEquals(want[i], want[i + 1], sent.getString(want[i]));
         }
         until(() -> "Points requested".equals(dialogMessage()));
+        answers.put("transaction-data", "{\"status\":false,\"message\":\"Try later\"}");
+        screen.onTransactionSuccess();
+        request("transaction-data");
+        until(() -> "Points not added: Try later\nPlease contact 9876543210".equals(dialogMessage()));
     }
 
     @Test

@@ -70,6 +70,12 @@ public class RedboxPointsTest extends AppTestBase {
                 ((EditText) screen.findViewById(R.id.autoCompleteTextView1)).getError().toString());
         add(R.id.btnAddBidsRedBr, "16", "10");
         assertEquals("16", bids());
+        answers.put("AddBidRecord", "{\"status\":false,\"message\":\"Market closed\"}");
+        assertEquals("16JJodi", submit());
+        until(() -> "Market closed".equals(dialogMessage()));
+        assertEquals("500", prefs().get("wallet_amount", ""));
+        assertEquals("16", bids());
+        answers.put("AddBidRecord", "{\"status\":true,\"message\":\"Bid Placed\"}");
         add(R.id.btnAddAllBreckets, "00", "10");
         assertEquals("16 00 11 22 33 44 55 66 77 88 99 05 16 27 38 49 50 61 72 83 94", bids());
         assertEquals("16JJodi 00JJodi 11JJodi 22JJodi 33JJodi 44JJodi 55JJodi 66JJodi 77JJodi 88JJodi 99JJodi 05JJodi "
@@ -95,8 +101,12 @@ public class RedboxPointsTest extends AppTestBase {
     @Test
     public void familyJodiAndOddDigitsQueueTheirSets() throws Exception {
         open("redBox", "Family Jodi");
+        screen.findViewById(R.id.btnSubmit).performClick(); // nothing queued yet
+        request("AddBidRecord");
+        until(() -> "Bid Placed".equals(dialogMessage()));
         add(R.id.btnAddBids, "12", "10");
         assertEquals("12 17 62 67 21 26 71 76", bids());
+        assertEquals("12JJodi 17JJodi 62JJodi 67JJodi 21JJodi 26JJodi 71JJodi 76JJodi", submit());
 
         open("EvenOdd", "Odd Even");
         pickSession(screen, "Open");
@@ -116,13 +126,12 @@ public class RedboxPointsTest extends AppTestBase {
 
         open("SrCr", "CR SR");
         pickSession(screen, "Open");
-        add(R.id.btnAddBids, "12", "10");
-        assertEquals("127SOpen 128SOpen 129SOpen 120SOpen 123SOpen 124SOpen 125SOpen 126SOpen 112DOpen 122DOpen",
-                submit());
+        add(R.id.btnAddBids, "14", "10");
+        assertEquals("145SOpen 146SOpen 147SOpen 148SOpen 149SOpen 140SOpen 114DOpen 144DOpen", submit());
 
         open("familyPana", "Family Pana");
         pickSession(screen, "Open");
-        add(R.id.btnAddBids, "112", "10");
-        assertEquals("112DOpen 117DOpen 126SOpen 167SOpen 266DOpen 667DOpen", submit());
+        add(R.id.btnAddBids, "338", "10");
+        assertEquals("333TOpen 338DOpen 388DOpen 888TOpen", submit());
     }
 }
