@@ -150,6 +150,17 @@ public abstract class AppTestBase {
         return home;
     }
 
+    /** The home screen with one of its menu items chosen, after a log-out when loggedIn is false. */
+    protected MainActivity menu(int item, boolean loggedIn) throws InterruptedException {
+        MainActivity home = home();
+        if (!loggedIn) {
+            prefs().save("user_id", "");
+        }
+        shadowOf(home).clickMenuItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
     /** A bid screen as a game-type tile opens it, for market 4 "ALL DAY" and a wallet of 500. */
     protected <T extends Activity> T bidScreen(Class<T> screen, String clickFrom, String gameType) {
         prefs().save("user_id", "7");

@@ -26,13 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Change password, update mobile number and log out, all from the home screen's menu. */
 public class AccountSettingsTest extends AppTestBase {
 
-    private MainActivity main(int menuItem) throws Exception {
-        MainActivity main = home();
-        shadowOf(main).clickMenuItem(menuItem);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private static void type(View v, int id, String text) {
         ((EditText) v.findViewById(id)).setText(text);
     }
@@ -42,7 +35,7 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     private Activity resetPassword(String oldPassword, String newPassword, String confirm) throws Exception {
-        Activity a = Robolectric.buildActivity(ActivityResetPassword.class, nextStarted(main(6))).setup().get();
+        Activity a = Robolectric.buildActivity(ActivityResetPassword.class, nextStarted(menu(6, true))).setup().get();
         View v = a.getWindow().getDecorView();
         type(v, R.id.etOldPassword, oldPassword);
         type(v, R.id.etNewPassword, newPassword);
@@ -52,7 +45,7 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     private DialogFragment mobileSheet() throws Exception {
-        return (DialogFragment) main(7).getSupportFragmentManager()
+        return (DialogFragment) menu(7, true).getSupportFragmentManager()
                 .findFragmentByTag(BottomDialogFragmentForSocialMobile.TAG);
     }
 
@@ -120,7 +113,7 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void logoutClearsSessionAndOpensLoginOnFreshTask() throws Exception {
         prefs().save("isLogin", true);
-        MainActivity main = main(8);
+        MainActivity main = menu(8, true);
         assertEquals("Do you want to logout?", dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

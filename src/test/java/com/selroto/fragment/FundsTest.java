@@ -39,15 +39,6 @@ public class FundsTest extends AppTestBase {
             + "\"amazon_pay_upi\":\"a@upi\",\"other_upi\":\"o@upi\"}";
     private MainActivity home;
 
-    private void openFunds(boolean loggedIn) throws Exception {
-        home = home();
-        if (!loggedIn) {
-            prefs().save("user_id", "");
-        }
-        shadowOf(home).clickMenuItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent row(int id) {
         home.findViewById(id).performClick();
         return nextStarted(home);
@@ -59,7 +50,7 @@ public class FundsTest extends AppTestBase {
 
     @Test
     public void fundsRowsOpenTheirScreens() throws Exception {
-        openFunds(true);
+        home = menu(0, true);
         assertEquals("Points", MainActivity.textview_title.getText().toString());
         int[] rows = {R.id.rl_Add_Funds, R.id.rl_Withdraw_Fund, R.id.rl_withdraw_Funds_History,
                 R.id.rl_add_Funds_History, R.id.rl_online_payment};
@@ -71,7 +62,7 @@ public class FundsTest extends AppTestBase {
     }
 
     private ActivityAddFundsWithGooglePay addFunds(boolean loggedIn) throws Exception {
-        openFunds(loggedIn);
+        home = menu(0, loggedIn);
         answers.put("get-upi", UPI);
         ActivityAddFundsWithGooglePay screen = open(R.id.rl_Add_Funds, ActivityAddFundsWithGooglePay.class);
         assertEquals("GET", request("get-upi").getMethod());
@@ -153,7 +144,7 @@ public class FundsTest extends AppTestBase {
 
     @Test
     public void withdrawRefusesBadAmounts() throws Exception {
-        openFunds(true);
+        home = menu(0, true);
         ActivityWithdrawFunds screen = open(R.id.rl_Withdraw_Fund, ActivityWithdrawFunds.class);
         EditText amount = screen.findViewById(R.id.etEnterWithdrawAmount);
         screen.findViewById(R.id.btnSendWithdrawRequest).performClick();
@@ -171,7 +162,7 @@ public class FundsTest extends AppTestBase {
 
     @Test
     public void withdrawRequestReachesAdmin() throws Exception {
-        openFunds(true);
+        home = menu(0, true);
         answers.put("AddWithdrawl", "{\"status\":true,\"message\":\"Request noted\",\"data\":[{\"amount\":\"1200\"}]}");
         ActivityWithdrawFunds screen = open(R.id.rl_Withdraw_Fund, ActivityWithdrawFunds.class);
         View root = screen.getWindow().getDecorView();
@@ -188,7 +179,7 @@ public class FundsTest extends AppTestBase {
 
     @Test
     public void fundHistoriesListTheirRows() throws Exception {
-        openFunds(true);
+        home = menu(0, true);
         String answer = "{\"status\":true,\"data\":[{\"username\":\"Asha\",\"amount\":\"%s\",\"user_id\":\"7\","
                 + "\"status\":\"Approved\",\"create_date\":\"2024-01-02\"}]}";
         answers.put("ApprovedFundHistory", String.format(answer, "700"));

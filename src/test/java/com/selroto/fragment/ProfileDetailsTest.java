@@ -2,10 +2,8 @@ package com.selroto.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.selroto.AppTestBase;
@@ -27,12 +25,7 @@ public class ProfileDetailsTest extends AppTestBase {
     private MainActivity home;
 
     private void openProfile(boolean loggedIn) throws Exception {
-        home = home();
-        if (!loggedIn) {
-            prefs().save("user_id", "");
-        }
-        shadowOf(home).clickMenuItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        home = menu(1, loggedIn);
         assertEquals("Profile Details", MainActivity.textview_title.getText().toString());
     }
 
