@@ -308,12 +308,12 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_upi_options);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RelativeLayout layoutPhonePe = (RelativeLayout) dialog.findViewById(R.id.layoutPhonePe);
-        RelativeLayout layoutGooglePayy = (RelativeLayout) dialog.findViewById(R.id.layoutGooglePayy);
-        RelativeLayout layoutBhim = (RelativeLayout) dialog.findViewById(R.id.layoutBhim);
-        RelativeLayout layoutPaytm = (RelativeLayout) dialog.findViewById(R.id.layoutPaytm);
-        RelativeLayout layoutOtherUpi = (RelativeLayout) dialog.findViewById(R.id.layoutOtherUpi);
-        ImageView imgCancel = (ImageView) dialog.findViewById(R.id.imgCancel);
+        RelativeLayout layoutPhonePe = dialog.findViewById(R.id.layoutPhonePe);
+        RelativeLayout layoutGooglePayy = dialog.findViewById(R.id.layoutGooglePayy);
+        RelativeLayout layoutBhim = dialog.findViewById(R.id.layoutBhim);
+        RelativeLayout layoutPaytm = dialog.findViewById(R.id.layoutPaytm);
+        RelativeLayout layoutOtherUpi = dialog.findViewById(R.id.layoutOtherUpi);
+        ImageView imgCancel = dialog.findViewById(R.id.imgCancel);
 
         layoutPhonePe.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,9 +56,9 @@ public class ActivityHowToPlay extends AppCompatActivity {
     }
 
     private void finById() {
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
-        tvYoutubeLinksURL = (TextView) findViewById(R.id.tvYoutubeLinksURL);
+        tvDescription = findViewById(R.id.tvDescription);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
+        tvYoutubeLinksURL = findViewById(R.id.tvYoutubeLinksURL);
     }
 
     @Override

@@ -44,25 +44,25 @@ public class ActivityMpin extends AppCompatActivity {
 
             }
         });
-        PinView ac = (PinView) findViewById(R.id.enter_mPin);
+        PinView ac = findViewById(R.id.enter_mPin);
         ac.setAnimationEnable(true);
-        PinView cp = (PinView) findViewById(R.id.cnfrm_mPin);
+        PinView cp = findViewById(R.id.cnfrm_mPin);
         cp.setAnimationEnable(true);
 
     }
 
     private void findByid() {
-        etMpin1 = (EditText) findViewById(R.id.etMpin1);
-        etMpin2 = (EditText) findViewById(R.id.etMpin2);
-        etMpin3 = (EditText) findViewById(R.id.etMpin3);
-        etMpin4 = (EditText) findViewById(R.id.etMpin4);
-        etCnfrmMpin1 = (EditText) findViewById(R.id.etCnfrmMpin1);
-        etCnfrmMpin2 = (EditText) findViewById(R.id.etCnfrmMpin2);
-        etCnfrmMpin3 = (EditText) findViewById(R.id.etCnfrmMpin3);
-        etCnfrmMpin4 = (EditText) findViewById(R.id.etCnfrmMpin4);
-        enter_mPin = (PinView) findViewById(R.id.enter_mPin);
-        cnfrm_mPin = (PinView) findViewById(R.id.cnfrm_mPin);
-        Submit = (Button) findViewById(R.id.btnSubmit);
+        etMpin1 = findViewById(R.id.etMpin1);
+        etMpin2 = findViewById(R.id.etMpin2);
+        etMpin3 = findViewById(R.id.etMpin3);
+        etMpin4 = findViewById(R.id.etMpin4);
+        etCnfrmMpin1 = findViewById(R.id.etCnfrmMpin1);
+        etCnfrmMpin2 = findViewById(R.id.etCnfrmMpin2);
+        etCnfrmMpin3 = findViewById(R.id.etCnfrmMpin3);
+        etCnfrmMpin4 = findViewById(R.id.etCnfrmMpin4);
+        enter_mPin = findViewById(R.id.enter_mPin);
+        cnfrm_mPin = findViewById(R.id.cnfrm_mPin);
+        Submit = findViewById(R.id.btnSubmit);
     }
 
     public void register_mPin() {

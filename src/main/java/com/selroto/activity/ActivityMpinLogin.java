@@ -42,7 +42,7 @@ public class ActivityMpinLogin extends AppCompatActivity {
         setContentView(R.layout.activity_mpin_login);
         findByid();
         MyApplication.activity = this;
-        PinView ac = (PinView) findViewById(R.id.mPinLogin);
+        PinView ac = findViewById(R.id.mPinLogin);
         ac.setAnimationEnable(true);
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,13 +124,13 @@ public class ActivityMpinLogin extends AppCompatActivity {
     }
 
     private void findByid() {
-        mPinLogin = (PinView) findViewById(R.id.mPinLogin);
-        etMpin1 = (EditText) findViewById(R.id.etMpin1);
-        etMpin2 = (EditText) findViewById(R.id.etMpin2);
-        etMpin3 = (EditText) findViewById(R.id.etMpin3);
-        etMpin4 = (EditText) findViewById(R.id.etMpin4);
-        Submit = (Button) findViewById(R.id.btnSubmit);
-        tvForgotMpin = (TextView) findViewById(R.id.tvForgotMpin);
+        mPinLogin = findViewById(R.id.mPinLogin);
+        etMpin1 = findViewById(R.id.etMpin1);
+        etMpin2 = findViewById(R.id.etMpin2);
+        etMpin3 = findViewById(R.id.etMpin3);
+        etMpin4 = findViewById(R.id.etMpin4);
+        Submit = findViewById(R.id.btnSubmit);
+        tvForgotMpin = findViewById(R.id.tvForgotMpin);
     }
 
     public void mPinLogin() {

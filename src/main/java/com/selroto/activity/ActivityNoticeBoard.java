@@ -23,8 +23,8 @@ public class ActivityNoticeBoard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification);
-        tvAdminMobile = (TextView) findViewById(R.id.tvAdminMobile);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        tvAdminMobile = findViewById(R.id.tvAdminMobile);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
         MyApplication.activity = this;
         adminNo = SharedPreferenceUtility.getInstance().get("admin_mobile", "");
         tvAdminMobile.setText("" + adminNo);

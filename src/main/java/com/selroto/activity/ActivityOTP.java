@@ -55,9 +55,9 @@ public class ActivityOTP extends AppCompatActivity {
     }
 
     private void findByid() {
-        OTP = (EditText) findViewById(R.id.et_OTP);
-        Submit = (Button) findViewById(R.id.btnSubmitOtp);
-        btnResendOTP = (Button) findViewById(R.id.btnResendOTP);
+        OTP = findViewById(R.id.et_OTP);
+        Submit = findViewById(R.id.btnSubmitOtp);
+        btnResendOTP = findViewById(R.id.btnResendOTP);
     }
 
     public void confirmOTP() {

@@ -102,13 +102,13 @@ public class ActivityResetPassword extends AppCompatActivity {
 
         //id of edit text here
 
-        etOldPassword = (EditText) findViewById(R.id.etOldPassword);
-        etNewPassword = (EditText) findViewById(R.id.etNewPassword);
-        etCnfrmPassword = (EditText) findViewById(R.id.etCnfrmPassword);
+        etOldPassword = findViewById(R.id.etOldPassword);
+        etNewPassword = findViewById(R.id.etNewPassword);
+        etCnfrmPassword = findViewById(R.id.etCnfrmPassword);
 
         //id here for button
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
     }
 
     public String addValues(String userID, String oldPassword, String newPassword) {

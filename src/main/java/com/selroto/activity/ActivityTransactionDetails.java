@@ -32,7 +32,7 @@ private ImageView imageLeft_arrow;
     }
 
     private void findByid() {
-        imageLeft_arrow=(ImageView) findViewById(R.id.imageLeft_arrow);
-        btnNext=(Button)findViewById(R.id.btnNext);
+        imageLeft_arrow=findViewById(R.id.imageLeft_arrow);
+        btnNext=findViewById(R.id.btnNext);
     }
 }

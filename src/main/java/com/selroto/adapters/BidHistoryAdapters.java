@@ -57,18 +57,18 @@ public class BidHistoryAdapters extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.row_bid_history_new, null);
 
-            holder.tvMarketName_Type = (TextView) convertView.findViewById(R.id.tvMarketName_Type);
-            holder.tvBid = (TextView) convertView.findViewById(R.id.tvBid);
-            holder.tvAmount = (TextView) convertView.findViewById(R.id.tvAmount);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-            holder.tvDate2 = (TextView) convertView.findViewById(R.id.tvDate2);
-            holder.tvCancelBid = (TextView) convertView.findViewById(R.id.tvCancelBid);
-            holder.tvWaitForResult = (TextView) convertView.findViewById(R.id.tvWaitForResult);
-            holder.tvYouWon = (TextView) convertView.findViewById(R.id.tvYouWon);
-            holder.tvBidId = (TextView) convertView.findViewById(R.id.tvBidId);
-            holder.layoutYouWon = (LinearLayout) convertView.findViewById(R.id.layoutYouWon);
-            holder.layoutWaitForResult = (LinearLayout) convertView.findViewById(R.id.layoutWaitForResult);
-            holder.tvBidTimeDate = (TextView) convertView.findViewById(R.id.tvBidTimeDate);
+            holder.tvMarketName_Type = convertView.findViewById(R.id.tvMarketName_Type);
+            holder.tvBid = convertView.findViewById(R.id.tvBid);
+            holder.tvAmount = convertView.findViewById(R.id.tvAmount);
+            holder.tvDate = convertView.findViewById(R.id.tvDate);
+            holder.tvDate2 = convertView.findViewById(R.id.tvDate2);
+            holder.tvCancelBid = convertView.findViewById(R.id.tvCancelBid);
+            holder.tvWaitForResult = convertView.findViewById(R.id.tvWaitForResult);
+            holder.tvYouWon = convertView.findViewById(R.id.tvYouWon);
+            holder.tvBidId = convertView.findViewById(R.id.tvBidId);
+            holder.layoutYouWon = convertView.findViewById(R.id.layoutYouWon);
+            holder.layoutWaitForResult = convertView.findViewById(R.id.layoutWaitForResult);
+            holder.tvBidTimeDate = convertView.findViewById(R.id.tvBidTimeDate);
 
             convertView.setTag(holder);
         } else {

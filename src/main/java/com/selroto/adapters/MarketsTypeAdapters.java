@@ -56,13 +56,13 @@ public class MarketsTypeAdapters extends BaseAdapter {
             convertView = ((LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.row_home, null);
-            holder.tvMarketName = (TextView) convertView.findViewById(R.id.tvMarketName);
-            holder.tvOpen_Bids = (TextView) convertView.findViewById(R.id.tvOpen_Bids);
-            holder.tvClose_Bids = (TextView) convertView.findViewById(R.id.tvClose_Bids);
+            holder.tvMarketName = convertView.findViewById(R.id.tvMarketName);
+            holder.tvOpen_Bids = convertView.findViewById(R.id.tvOpen_Bids);
+            holder.tvClose_Bids = convertView.findViewById(R.id.tvClose_Bids);
             // The status text lives in the view with id tvStatusa.
-            holder.tvBidOpenOrClose = (TextView) convertView.findViewById(R.id.tvStatusa);
-            holder.result = (TextView) convertView.findViewById(R.id.results);
-            holder.imgInfo = (ImageView) convertView.findViewById(R.id.imgInfo);
+            holder.tvBidOpenOrClose = convertView.findViewById(R.id.tvStatusa);
+            holder.result = convertView.findViewById(R.id.results);
+            holder.imgInfo = convertView.findViewById(R.id.imgInfo);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -124,11 +124,11 @@ public class MarketsTypeAdapters extends BaseAdapter {
         // added throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_market_info);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        TextView tvOpenBidTime = (TextView) dialog.findViewById(R.id.tvOpenBidTime);
-        TextView tvCloseBidTime = (TextView) dialog.findViewById(R.id.tvCloseBidTime);
-        TextView tvOpenResultTime = (TextView) dialog.findViewById(R.id.tvOpenResultTime);
-        TextView tvCloseResultTime = (TextView) dialog.findViewById(R.id.tvCloseResultTime);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        TextView tvOpenBidTime = dialog.findViewById(R.id.tvOpenBidTime);
+        TextView tvCloseBidTime = dialog.findViewById(R.id.tvCloseBidTime);
+        TextView tvOpenResultTime = dialog.findViewById(R.id.tvOpenResultTime);
+        TextView tvCloseResultTime = dialog.findViewById(R.id.tvCloseResultTime);
 
         tvOpenBidTime.setText(openBidTime);
         tvCloseBidTime.setText(closeBidTime);

@@ -51,10 +51,10 @@ public class MultipleBidsAdapters_CPSR extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.row_multiple_bids, null);
 
-            holder.tvSelectType = (TextView) convertView.findViewById(R.id.tvSelectType);
-            holder.tvPanna = (TextView) convertView.findViewById(R.id.tvPanna);
-            holder.tvPoints = (TextView) convertView.findViewById(R.id.tvPoints);
-            holder.btnDelete = (Button) convertView.findViewById(R.id.btnDelete);
+            holder.tvSelectType = convertView.findViewById(R.id.tvSelectType);
+            holder.tvPanna = convertView.findViewById(R.id.tvPanna);
+            holder.tvPoints = convertView.findViewById(R.id.tvPoints);
+            holder.btnDelete = convertView.findViewById(R.id.btnDelete);
 
             convertView.setTag(holder);
         } else {

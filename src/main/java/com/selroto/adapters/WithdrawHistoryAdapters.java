@@ -46,10 +46,10 @@ public class WithdrawHistoryAdapters extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.row_withdraw_history, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvAmount = (TextView) convertView.findViewById(R.id.tvAmount);
-            holder.tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvAmount = convertView.findViewById(R.id.tvAmount);
+            holder.tvStatus = convertView.findViewById(R.id.tvStatus);
+            holder.tvDate = convertView.findViewById(R.id.tvDate);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

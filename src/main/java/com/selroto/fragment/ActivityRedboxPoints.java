@@ -534,16 +534,16 @@ public class ActivityRedboxPoints extends AppCompatActivity {
      * view.
      */
     private void finById() {
-        etPoints = (EditText) findViewById(R.id.etPoints);
-        tvGameType = (TextView) findViewById(R.id.tvGameType);
-        tvWallet = (TextView) findViewById(R.id.tvWallet);
-        tvGameTypeName = (TextView)findViewById(R.id.tvGameTypeName);
-        btnSelectDate = (Button)findViewById(R.id.btnSelectDate);
-        btnAddBids = (Button)findViewById(R.id.btnAddBids);
-        btnSubmit = (Button)findViewById(R.id.btnSubmit);
-        btnSelectTypee = (Button)findViewById(R.id.btnSelectTypee);
-        list_Multiple_Bids = (NonScrollListView) findViewById(R.id.list_Multiple_Bids);
-        tvTitle = (TextView)findViewById(R.id.title);
+        etPoints = findViewById(R.id.etPoints);
+        tvGameType = findViewById(R.id.tvGameType);
+        tvWallet = findViewById(R.id.tvWallet);
+        tvGameTypeName = findViewById(R.id.tvGameTypeName);
+        btnSelectDate = findViewById(R.id.btnSelectDate);
+        btnAddBids = findViewById(R.id.btnAddBids);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btnSelectTypee = findViewById(R.id.btnSelectTypee);
+        list_Multiple_Bids = findViewById(R.id.list_Multiple_Bids);
+        tvTitle = findViewById(R.id.title);
         autocomplete = findViewById(R.id.autoCompleteTextView1);
         rlButtonForRedBrecket = findViewById(R.id.rlButtonForRedBrecket);
         rlButtonForSpDpTp = findViewById(R.id.rlButtonForSpDpTp);

@@ -45,9 +45,9 @@ public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_social_mobile_no, container, false);
-        btnUpdate = (Button) view.findViewById(R.id.btnUpdate);
-        etMobileNo = (EditText) view.findViewById(R.id.etMobileNo);
-        etOtp = (EditText) view.findViewById(R.id.etOtp);
+        btnUpdate = view.findViewById(R.id.btnUpdate);
+        etMobileNo = view.findViewById(R.id.etMobileNo);
+        etOtp = view.findViewById(R.id.etOtp);
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,11 +79,11 @@ public class FragmentFunds extends Fragment {
      * then throws when it sets that listener.
      */
     private void findById(View view) {
-        rl_Add_Funds = (RelativeLayout) view.findViewById(R.id.rl_Add_Funds);
-        rl_Withdraw_Fund = (RelativeLayout) view.findViewById(R.id.rl_Withdraw_Fund);
-        rl_withdraw_Funds_History = (RelativeLayout) view.findViewById(R.id.rl_withdraw_Funds_History);
-        rl_add_Funds_History = (RelativeLayout) view.findViewById(R.id.rl_add_Funds_History);
-        rl_online_payment = (RelativeLayout) view.findViewById(R.id.rl_online_payment);
+        rl_Add_Funds = view.findViewById(R.id.rl_Add_Funds);
+        rl_Withdraw_Fund = view.findViewById(R.id.rl_Withdraw_Fund);
+        rl_withdraw_Funds_History = view.findViewById(R.id.rl_withdraw_Funds_History);
+        rl_add_Funds_History = view.findViewById(R.id.rl_add_Funds_History);
+        rl_online_payment = view.findViewById(R.id.rl_online_payment);
 
     }
 

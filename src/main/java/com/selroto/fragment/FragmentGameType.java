@@ -283,33 +283,33 @@ public class FragmentGameType extends Fragment {
 
 
     private void findById(View view) {
-        Single = (ImageView) view.findViewById(R.id.imgSingle);
-        Jodi = (ImageView) view.findViewById(R.id.imgJodi);
-        SinglePatti = (ImageView) view.findViewById(R.id.imgSinglePatti);
-        DoublePatti = (ImageView) view.findViewById(R.id.imgDoublePatti);
-        TriplePatti = (ImageView) view.findViewById(R.id.imgTriplePatti);
-        imgHalfSangam = (ImageView) view.findViewById(R.id.imgHalfSangam);
-        imgFullSangam = (ImageView) view.findViewById(R.id.imgFullSangam);
-        imgFamilyJodi = (ImageView) view.findViewById(R.id.imgFamilyJodi);
-        imgRedBrecket = (ImageView) view.findViewById(R.id.imgRedBrecket);
-        imgSpDpTp = (ImageView) view.findViewById(R.id.imgSpDpTp);
-        imgEvenOdd = (ImageView) view.findViewById(R.id.imgEvenOdd);
-        imgSpCr = (ImageView) view.findViewById(R.id.imgSpCr);
-        imgFamilyPana = (ImageView) view.findViewById(R.id.imgFamilyPana);
+        Single = view.findViewById(R.id.imgSingle);
+        Jodi = view.findViewById(R.id.imgJodi);
+        SinglePatti = view.findViewById(R.id.imgSinglePatti);
+        DoublePatti = view.findViewById(R.id.imgDoublePatti);
+        TriplePatti = view.findViewById(R.id.imgTriplePatti);
+        imgHalfSangam = view.findViewById(R.id.imgHalfSangam);
+        imgFullSangam = view.findViewById(R.id.imgFullSangam);
+        imgFamilyJodi = view.findViewById(R.id.imgFamilyJodi);
+        imgRedBrecket = view.findViewById(R.id.imgRedBrecket);
+        imgSpDpTp = view.findViewById(R.id.imgSpDpTp);
+        imgEvenOdd = view.findViewById(R.id.imgEvenOdd);
+        imgSpCr = view.findViewById(R.id.imgSpCr);
+        imgFamilyPana = view.findViewById(R.id.imgFamilyPana);
 
-        txtSingle = (TextView)view.findViewById(R.id.txtSingle);
-        txtJodi = (TextView)view.findViewById(R.id.txtJodi);
-        txtSinglePatti = (TextView)view.findViewById(R.id.txtSinglePatti);
-        txtDoublePatti = (TextView)view.findViewById(R.id.txtDoublePatti);
-        txtTripalPatti = (TextView)view.findViewById(R.id.txtTripalPatti);
-        txtHalfSangam = (TextView)view.findViewById(R.id.txtHalfSangam);
-        txtFullSangam = (TextView)view.findViewById(R.id.txtFullSangam);
-        txtFamilyJodi = (TextView)view.findViewById(R.id.txtFamilyJodi);
-        txtRedBrecket = (TextView)view.findViewById(R.id.txtRedBrecket);
-        txtSpDpTp = (TextView)view.findViewById(R.id.txtSpDpTp);
-        txtEvenOdd = (TextView)view.findViewById(R.id.txtEvenOdd);
-        txtSpCr = (TextView)view.findViewById(R.id.txtSpCr);
-        txtFamilyPana = (TextView)view.findViewById(R.id.txtFamilyPana);
+        txtSingle = view.findViewById(R.id.txtSingle);
+        txtJodi = view.findViewById(R.id.txtJodi);
+        txtSinglePatti = view.findViewById(R.id.txtSinglePatti);
+        txtDoublePatti = view.findViewById(R.id.txtDoublePatti);
+        txtTripalPatti = view.findViewById(R.id.txtTripalPatti);
+        txtHalfSangam = view.findViewById(R.id.txtHalfSangam);
+        txtFullSangam = view.findViewById(R.id.txtFullSangam);
+        txtFamilyJodi = view.findViewById(R.id.txtFamilyJodi);
+        txtRedBrecket = view.findViewById(R.id.txtRedBrecket);
+        txtSpDpTp = view.findViewById(R.id.txtSpDpTp);
+        txtEvenOdd = view.findViewById(R.id.txtEvenOdd);
+        txtSpCr = view.findViewById(R.id.txtSpCr);
+        txtFamilyPana = view.findViewById(R.id.txtFamilyPana);
     }
 
     /**
