@@ -44,10 +44,8 @@ public class ActivityMpin extends AppCompatActivity {
 
             }
         });
-        PinView ac = findViewById(R.id.enter_mPin);
-        ac.setAnimationEnable(true);
-        PinView cp = findViewById(R.id.cnfrm_mPin);
-        cp.setAnimationEnable(true);
+        enter_mPin.setAnimationEnable(true);
+        cnfrm_mPin.setAnimationEnable(true);
 
     }
 
@@ -67,19 +65,14 @@ public class ActivityMpin extends AppCompatActivity {
 
     public void register_mPin() {
         final String mPin = enter_mPin.getText().toString();
-        String _cmPin = cnfrm_mPin.getText().toString();
-        final String _1mPin = etCnfrmMpin1.getText().toString();
-        final String _2mPin = etCnfrmMpin2.getText().toString();
-        final String _3mPin = etCnfrmMpin3.getText().toString();
-        final String _4mPin = etCnfrmMpin4.getText().toString();
-        final String cmPin = _cmPin;
+        final String cmPin = cnfrm_mPin.getText().toString();
         if (TextUtils.isEmpty(enter_mPin.getText().toString())) {
             enter_mPin.setLineColor(getResources().getColor(R.color.red));
         } else if (TextUtils.isEmpty(cnfrm_mPin.getText().toString())) {
             cnfrm_mPin.setLineColor(getResources().getColor(R.color.red));
         } else {
             Log.e("1_mPin_", "comparing the two MPIN entries");
-            if (!mPin.equals(_cmPin)) {
+            if (!mPin.equals(cmPin)) {
                 MyApplication.aleartPopUp(this, "MPin not match!");
                 enter_mPin.setLineColor(getResources().getColor(R.color.red));
                 cnfrm_mPin.setLineColor(getResources().getColor(R.color.red));

@@ -42,8 +42,7 @@ public class ActivityMpinLogin extends AppCompatActivity {
         setContentView(R.layout.activity_mpin_login);
         findByid();
         MyApplication.activity = this;
-        PinView ac = findViewById(R.id.mPinLogin);
-        ac.setAnimationEnable(true);
+        mPinLogin.setAnimationEnable(true);
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,12 +133,7 @@ public class ActivityMpinLogin extends AppCompatActivity {
     }
 
     public void mPinLogin() {
-        String _mPin = mPinLogin.getText().toString();
-        final String _1mPin = etMpin1.getText().toString();
-        final String _2mPin = etMpin2.getText().toString();
-        final String _3mPin = etMpin3.getText().toString();
-        final String _4mPin = etMpin4.getText().toString();
-        final String mPin = _mPin;
+        final String mPin = mPinLogin.getText().toString();
         if (mPin.isEmpty()) {
             mPinLogin.setLineColor(getResources().getColor(R.color.red));
         } else {

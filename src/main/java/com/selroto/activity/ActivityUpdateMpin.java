@@ -59,11 +59,9 @@ public class ActivityUpdateMpin extends AppCompatActivity {
             }
         });
 
-        PinView pinView =findViewById(R.id.enter_mPin);
-        pinView.setAnimationEnable(true);// start animation when adding text
+        enter_mPin.setAnimationEnable(true);// start animation when adding text
 
-        PinView pinView2 = findViewById(R.id.cnfrm_mPin);
-        pinView2.setAnimationEnable(true);// start animation when adding text
+        cnfrm_mPin.setAnimationEnable(true);// start animation when adding text
 
     }
 
@@ -79,18 +77,14 @@ public class ActivityUpdateMpin extends AppCompatActivity {
 
     public void register_mPin(){
 
-        String mPin1 = enter_mPin.getText().toString();
-        String mPin2 = cnfrm_mPin.getText().toString();
+        String mPin = enter_mPin.getText().toString();
+        String cmPin = cnfrm_mPin.getText().toString();
 
         if (TextUtils.isEmpty(enter_mPin.getText().toString())) {
             enter_mPin.setLineColor(getResources().getColor(R.color.red));
         } else if (TextUtils.isEmpty(cnfrm_mPin.getText().toString())) {
             cnfrm_mPin.setLineColor(getResources().getColor(R.color.red));
         } else {
-
-            String mPin = mPin1;
-            String cmPin = mPin2;
-
 
             if (!mPin.equals(cmPin)) {
                 MyApplication.aleartPopUp(ActivityUpdateMpin.this, "MPin not match!");
@@ -128,9 +122,8 @@ public class ActivityUpdateMpin extends AppCompatActivity {
                         }
                     }
                 };
-                    String MPin = cmPin;
                     try {
-                        webServiceHandler.postJSON("https://api-one.example/Admin/api/v1/mpin", addValus(MPin));
+                        webServiceHandler.postJSON("https://api-one.example/Admin/api/v1/mpin", addValus(cmPin));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -272,8 +265,6 @@ public class ActivityUpdateMpin extends AppCompatActivity {
                 enter_mPin.setLineColor(getResources().getColor(R.color.red));
                 cnfrm_mPin.setLineColor(getResources().getColor(R.color.red));
             } else {
-
-                etMobileNo.getText().toString();
 
                 FormBody.Builder builder = WebServiceHandler.createBuilder(
                         new String[]{"user_id","update_mpin"},

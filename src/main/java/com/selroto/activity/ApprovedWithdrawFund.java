@@ -66,13 +66,12 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String responce) {
-                String strData = responce;
-                Log.e("withdrawResponce", strData);
+                Log.e("withdrawResponce", responce);
                 try {
-                    JSONObject jsonObject = new JSONObject(strData);
+                    JSONObject jsonObject = new JSONObject(responce);
                     // A false status leaves the list empty and the adapter unset, with no message
                     // shown.
-                    if (jsonObject.getBoolean("status") == true) {
+                    if (jsonObject.getBoolean("status")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);

@@ -988,9 +988,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
          amount = 0;
          updatedAmount = 0;
            for (int i = 0; i < arrayList.size(); i++) {
-               String a = arrayList.get(i).getPoints();
-               int b = Integer.parseInt(a);
-               amount += b;
+               amount += Integer.parseInt(arrayList.get(i).getPoints());
              }
 
         int wAmount = Integer.parseInt(walletAmount);
@@ -1256,9 +1254,7 @@ public class ActivityRedboxPoints extends AppCompatActivity {
         String walletAmount = SharedPreferenceUtility.getInstance().get("wallet_amount", "");
         int amount = 0;
         for (int i = 0; i < arrayList.size(); i++) {
-            String a = arrayList.get(i).getPoints();
-            int b = Integer.parseInt(a);
-            amount += b;
+            amount += Integer.parseInt(arrayList.get(i).getPoints());
         }
         int wAmount = Integer.parseInt(walletAmount);
         Log.e("Amount",amount+"_walletAmount_"+wAmount);

@@ -37,8 +37,7 @@ public class BottomDialogFragmentForSocialMobile extends BottomSheetDialogFragme
     private boolean clickOnOtp;
 
     public static BottomDialogFragmentForSocialMobile newInstance() {
-        final BottomDialogFragmentForSocialMobile fragment = new BottomDialogFragmentForSocialMobile();
-        return fragment;
+        return new BottomDialogFragmentForSocialMobile();
     }
 
 

@@ -99,10 +99,8 @@ public class FragmentGameType extends Fragment {
                 // hold that entry, so it cannot succeed until the game-types response has been
                 // parsed.
                 String name = arrayList.get(0).getName();
-                String id = arrayList.get(0).getId();
 
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "single");
@@ -113,9 +111,7 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
                 String name = arrayList.get(1).getName();
-                String id = arrayList.get(1).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "jodi");
@@ -126,7 +122,6 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
                 String name = arrayList.get(2).getName();
-                String id = arrayList.get(2).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 // Unlike the other ActivityPoints tiles, this one puts no "name" extra on the
                 // intent.
@@ -139,7 +134,6 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
                 String name = arrayList.get(3).getName();
-                String id = arrayList.get(3).getId();
                 Log.e("sfdsdf",""+name);
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
@@ -152,7 +146,6 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
                 String name = arrayList.get(4).getName();
-                String id = arrayList.get(4).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -166,7 +159,6 @@ public class FragmentGameType extends Fragment {
                 // Sangam tiles open ActivityFullAndHalfsangam instead of ActivityPoints, using
                 // positions 5 and 6 of the server list.
                 String name = arrayList.get(5).getName();
-                String id = arrayList.get(5).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -178,7 +170,6 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
                 String name = arrayList.get(6).getName();
-                String id = arrayList.get(6).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
