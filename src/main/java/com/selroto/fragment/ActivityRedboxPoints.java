@@ -529,10 +529,6 @@ public class ActivityRedboxPoints extends AppCompatActivity {
         }
     }
 
-    /**
-     * R.id.btnSelectTypee is looked up twice, and the second lookup gives the same field the same
-     * view.
-     */
     private void finById() {
         etPoints = findViewById(R.id.etPoints);
         tvGameType = findViewById(R.id.tvGameType);
@@ -552,7 +548,6 @@ public class ActivityRedboxPoints extends AppCompatActivity {
         chSP = findViewById(R.id.chSP);
         chDP = findViewById(R.id.chDP);
         chTP = findViewById(R.id.chTP);
-        btnSelectTypee = findViewById(R.id.btnSelectTypee);
         cbOddDigit = findViewById(R.id.cbOddDigit);
         cbEvenDigit = findViewById(R.id.cbEvenDigit);
         layoutEvenOdd = findViewById(R.id.layoutEvenOdd);
