@@ -42,7 +42,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
     private String receiverVPA_ID = "", adminMobileNo, paymentMode = "";
     private TextView txtMobileNo;
     private LinearLayout layoutPhonePay, layoutGooglePay, layoutBhimUpi, layoutPaytm, layoutAmzonPay, layoutOther;
-    private String vpa_phonePay, vpa_googlePay, vpa_BHIM, vpa_paytm, vpa_amzonPay, vpa_0ther;
+    private String vpa_phonePay, vpa_googlePay, vpa_BHIM, vpa_paytm, vpa_amzonPay, vpa_other;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             paymentMode = "AmazonePay";
         });
         layoutOther.setOnClickListener(view -> {
-            pay("Other", vpa_0ther);
+            pay("Other", vpa_other);
             paymentMode = "Other";
         });
         imageLeft_arrow.setOnClickListener(view -> onBackPressed());
@@ -111,8 +111,8 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             etEnterAmount.setError("Enter Amount");
         } else {
             Log.e("sdf", "sdf");
-            WebServiceHandler webServiceHandler1 = new WebServiceHandler(ActivityAddFundsWithGooglePay.this);
-            webServiceHandler1.serviceListener = new WebServiceListener() {
+            WebServiceHandler webServiceHandler = new WebServiceHandler(ActivityAddFundsWithGooglePay.this);
+            webServiceHandler.serviceListener = new WebServiceListener() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -138,7 +138,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                 if (TextUtils.isEmpty(userID)) {
                     MyApplication.aleartPopUpForLogOut(this, "LogOut your app first !");
                 } else {
-                    webServiceHandler1.postJSON("https://txn.example/demo1/Admin/api/v1/transaction-data", addValues(userID, etEnterAmount.getText().toString()));
+                    webServiceHandler.postJSON("https://txn.example/demo1/Admin/api/v1/transaction-data", addValues(userID, etEnterAmount.getText().toString()));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -262,8 +262,8 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
     }
 
     public void getAdminUPI() {
-        WebServiceHandler webServiceHandler1 = new WebServiceHandler(ActivityAddFundsWithGooglePay.this);
-        webServiceHandler1.serviceListener = new WebServiceListener() {
+        WebServiceHandler webServiceHandler = new WebServiceHandler(ActivityAddFundsWithGooglePay.this);
+        webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
                 Log.e("AdminUPI_", "" + response);
@@ -280,14 +280,14 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
                                 vpa_BHIM = jsonObject.optString("bhim_upi");
                                 vpa_paytm = jsonObject.optString("paytm_upi");
                                 vpa_amzonPay = jsonObject.optString("amazon_pay_upi");
-                                vpa_0ther = jsonObject.optString("other_upi");
+                                vpa_other = jsonObject.optString("other_upi");
 
                                 Log.e("allVpa =", vpa_phonePay + "_" +
                                         vpa_googlePay + "_" +
                                         vpa_BHIM + "_" +
                                         vpa_paytm + "_" +
                                         vpa_amzonPay + "_" +
-                                        vpa_0ther + "_");
+                                        vpa_other + "_");
                             }
                         });
                     }
@@ -297,7 +297,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
             }
         };
         try {
-            webServiceHandler1.get("https://backend.example/Admin/api/v1/get-upi");
+            webServiceHandler.get("https://backend.example/Admin/api/v1/get-upi");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class ActivityAddFundsWithGooglePay extends AppCompatActivity implements 
         layoutOtherUpi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pay("Other", vpa_0ther);
+                pay("Other", vpa_other);
                 paymentMode = "Other";
             }
         });

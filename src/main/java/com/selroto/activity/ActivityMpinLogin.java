@@ -193,12 +193,12 @@ public class ActivityMpinLogin extends AppCompatActivity {
         }
     }
 
-    public String addValus(String mobileNo) {
+    public String addValus(String mpin) {
         userID = SharedPreferenceUtility.getInstance().get("user_id", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", userID);
-            jsonObject.put("mpin", mobileNo);
+            jsonObject.put("mpin", mpin);
         } catch (JSONException e) {
             e.printStackTrace();
         }

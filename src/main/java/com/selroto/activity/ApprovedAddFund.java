@@ -38,7 +38,7 @@ public class ApprovedAddFund extends AppCompatActivity {
         setContentView(R.layout.activity_approved_add_fund);
         userID = SharedPreferenceUtility.getInstance().get("user_id", "");
         findViewsID();
-        withdrawHistory();
+        addFundHistory();
         MyApplication.activity = this;
 
         imageLeft_arrow.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class ApprovedAddFund extends AppCompatActivity {
 
     }
 
-    public void withdrawHistory() {
+    public void addFundHistory() {
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(ApprovedAddFund.this);
         webServiceHandler.serviceListener = new WebServiceListener() {

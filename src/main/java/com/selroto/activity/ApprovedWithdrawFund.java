@@ -31,7 +31,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
 
     private ArrayList<WithdrawHistoryModels> arrayList = new ArrayList<>();
     private String userID;
-    private ListView addFundHistoryList;
+    private ListView approvedWithdrawList;
     private ImageView imageLeft_arrow;
     private WithdrawHistoryAdapters withdrawHistoryAdapters;
 
@@ -55,7 +55,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
     }
 
     public void findViewsID() {
-        addFundHistoryList = findViewById(R.id.approvedWithroawList);
+        approvedWithdrawList = findViewById(R.id.approvedWithroawList);
         imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
     }
 
@@ -100,7 +100,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
                             @Override
                             public void run() {
                                 withdrawHistoryAdapters = new WithdrawHistoryAdapters(ApprovedWithdrawFund.this, arrayList);
-                                addFundHistoryList.setAdapter(withdrawHistoryAdapters);
+                                approvedWithdrawList.setAdapter(withdrawHistoryAdapters);
                             }
                         });
                     }
@@ -126,13 +126,13 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
      * Builds the request body, e.g. {"user_id":"42"} for an id of 42.
      */
     public String addValues(String userid) {
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject1.put("user_id", userid);
-            Log.e("values", jsonObject1.toString());
+            jsonObject.put("user_id", userid);
+            Log.e("values", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonObject1.toString();
+        return jsonObject.toString();
     }
 }
