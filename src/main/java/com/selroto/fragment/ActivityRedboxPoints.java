@@ -217,41 +217,41 @@ public class ActivityRedboxPoints extends AppCompatActivity {
      * In familyPana mode a typed value in one of these arrays queues the whole array. Each value
      * is labelled by the Patti tables above.
      */
-    String getPanaFamily0 [] = {"111","116","166","666"};
-    String getPanaFamily1 [] = {"112","117","126","167","266","667"};
-    String getPanaFamily2 [] = {"113","118","136","168","366","668"};
-    String getPanaFamily3 [] = {"114","119","146","169","466","669"};
-    String getPanaFamily4 [] = {"110","115","156","160","566","660"};
-    String getGetPanaFamily5 [] = {"122","127","177","226","267","677"};
-    String getPanaFamily6 [] = {"123","128","137","178","236","268","367","678"};
-    String getPanaFamily7 [] = {"124","129","147","179","246","269","467","679"};
-    String getPanaFamily8 [] = {"120","125","157","170","256","260","567","670"};
-    String getPanaFamily9 [] = {"133","138","188","336","368","688"};
-    String getPanaFamily10 [] = {"134","139","148","189","346","369","468","689"};
-    String getPanaFamily11 [] = {"130","135","158","180","356","360","568","680"};
-    String getPanaFamily12 [] = {"144","149","199","446","469","699"};
-    String getPanaFamily13 [] = {"140","145","159","190","456","460","569","690"};
-    String getPanaFamily14 [] = {"100","150","155","556","560","600"};
-    String getPanaFamily15 [] = {"222","227","277","777"};
-    String getPanaFamily16 [] = {"223","228","237","278","377","778"};
-    String getPanaFamily17 [] = {"224","229","247","279","477","779"};
-    String getPanaFamily18 [] = {"220","225","257","270","577","770"};
-    String getPanaFamily19 [] = {"233","238","288","337","378","788"};
-    String getPanaFamily20 [] = {"234","239","248","289","347","379","478","789"};
-    String getPanaFamily21 [] = {"230","235","258","280","357","370","578","780"};
-    String getPanaFamily22 [] = {"244","249","299","447","479","799"};
-    String getPanaFamily23 [] = {"240","245","259","290","457","470","579","790"};
-    String getPanaFamily24 [] = {"200","250","255","557","570","700"};
-    String getPanaFamily25 [] = {"333","338","388","888"};
-    String getPanaFamily26 [] = {"334","339","348","389","488","889"};
-    String getPanaFamily27 [] = {"330","335","358","380","588","880"};
-    String getPanaFamily28 [] = {"344","349","399","448","489","899"};
-    String getPanaFamily29 [] = {"340","345","359","390","458","480","589","890"};
-    String getPanaFamily30 [] = {"300","350","355","558","580","800"};
-    String getPanaFamily31 [] = {"444","449","499","999"};
-    String getPanaFamily32 [] = {"440","445","459","490","599","990"};
-    String getPanaFamily33 [] = {"400","450","455","559","590","900"};
-    String getPanFamily34 [] = {"000","500","550","555"};
+    String panaFamily0 [] = {"111","116","166","666"};
+    String panaFamily1 [] = {"112","117","126","167","266","667"};
+    String panaFamily2 [] = {"113","118","136","168","366","668"};
+    String panaFamily3 [] = {"114","119","146","169","466","669"};
+    String panaFamily4 [] = {"110","115","156","160","566","660"};
+    String panaFamily5 [] = {"122","127","177","226","267","677"};
+    String panaFamily6 [] = {"123","128","137","178","236","268","367","678"};
+    String panaFamily7 [] = {"124","129","147","179","246","269","467","679"};
+    String panaFamily8 [] = {"120","125","157","170","256","260","567","670"};
+    String panaFamily9 [] = {"133","138","188","336","368","688"};
+    String panaFamily10 [] = {"134","139","148","189","346","369","468","689"};
+    String panaFamily11 [] = {"130","135","158","180","356","360","568","680"};
+    String panaFamily12 [] = {"144","149","199","446","469","699"};
+    String panaFamily13 [] = {"140","145","159","190","456","460","569","690"};
+    String panaFamily14 [] = {"100","150","155","556","560","600"};
+    String panaFamily15 [] = {"222","227","277","777"};
+    String panaFamily16 [] = {"223","228","237","278","377","778"};
+    String panaFamily17 [] = {"224","229","247","279","477","779"};
+    String panaFamily18 [] = {"220","225","257","270","577","770"};
+    String panaFamily19 [] = {"233","238","288","337","378","788"};
+    String panaFamily20 [] = {"234","239","248","289","347","379","478","789"};
+    String panaFamily21 [] = {"230","235","258","280","357","370","578","780"};
+    String panaFamily22 [] = {"244","249","299","447","479","799"};
+    String panaFamily23 [] = {"240","245","259","290","457","470","579","790"};
+    String panaFamily24 [] = {"200","250","255","557","570","700"};
+    String panaFamily25 [] = {"333","338","388","888"};
+    String panaFamily26 [] = {"334","339","348","389","488","889"};
+    String panaFamily27 [] = {"330","335","358","380","588","880"};
+    String panaFamily28 [] = {"344","349","399","448","489","899"};
+    String panaFamily29 [] = {"340","345","359","390","458","480","589","890"};
+    String panaFamily30 [] = {"300","350","355","558","580","800"};
+    String panaFamily31 [] = {"444","449","499","999"};
+    String panaFamily32 [] = {"440","445","459","490","599","990"};
+    String panaFamily33 [] = {"400","450","455","559","590","900"};
+    String panaFamily34 [] = {"000","500","550","555"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -800,11 +800,11 @@ public class ActivityRedboxPoints extends AppCompatActivity {
         }else if (selectedType.equals("")){
             MyApplication.aleartPopUp(ActivityRedboxPoints.this,"Bid Not Available For Today");
         }
-        else if (contains(rbFamily1,panna)||contains(rbFamily2,panna)||contains(rbFamily3,panna)||
-                contains(rbFamily4,panna)||contains(rbFamily5,panna)||contains(rbFamily6,panna)
-                ||contains(rbFamily7,panna)||contains(rbFamily8,panna)||contains(rbFamily9,panna)||
-                contains(rbFamily10,panna)||contains(rbFamily11,panna)||contains(rbFamily12,panna)
-                ||contains(rbFamily13,panna)||contains(rbFamily14,panna)||contains(rbFamily15,panna)){
+        else if (addBidsIfContains(rbFamily1,panna)||addBidsIfContains(rbFamily2,panna)||addBidsIfContains(rbFamily3,panna)||
+                addBidsIfContains(rbFamily4,panna)||addBidsIfContains(rbFamily5,panna)||addBidsIfContains(rbFamily6,panna)
+                ||addBidsIfContains(rbFamily7,panna)||addBidsIfContains(rbFamily8,panna)||addBidsIfContains(rbFamily9,panna)||
+                addBidsIfContains(rbFamily10,panna)||addBidsIfContains(rbFamily11,panna)||addBidsIfContains(rbFamily12,panna)
+                ||addBidsIfContains(rbFamily13,panna)||addBidsIfContains(rbFamily14,panna)||addBidsIfContains(rbFamily15,panna)){
             Log.e("Value foundc = "," yes");
             autocomplete.getText().clear();
             etPoints.getText().clear();
@@ -835,18 +835,18 @@ public class ActivityRedboxPoints extends AppCompatActivity {
 
         }else if (selectedType.equals("")){
             MyApplication.aleartPopUp(ActivityRedboxPoints.this,"Bid Not Available For Today");
-        } else if (contains(getPanaFamily0,panna)||contains(getPanaFamily1,panna)||contains(getPanaFamily2,panna)||
-                contains(getPanaFamily3,panna)||contains(getPanaFamily4,panna)||contains(getGetPanaFamily5,panna)
-                ||contains(getPanaFamily6,panna)||contains(getPanaFamily7,panna)||contains(getPanaFamily8,panna)||
-                contains(getPanaFamily9,panna)||contains(getPanaFamily10,panna)||contains(getPanaFamily11,panna)
-                ||contains(getPanaFamily12,panna)||contains(getPanaFamily13,panna)||contains(getPanaFamily14,panna)||
-                contains(getPanaFamily15,panna)||contains(getPanaFamily16,panna)||contains(getPanaFamily17,panna)
-                ||contains(getPanaFamily18,panna)||contains(getPanaFamily19,panna)||contains(getPanaFamily20,panna)||
-                contains(getPanaFamily21,panna)||contains(getPanaFamily22,panna)||contains(getPanaFamily23,panna)
-                ||contains(getPanaFamily24,panna)||contains(getPanaFamily25,panna)||contains(getPanaFamily26,panna)||
-                contains(getPanaFamily27,panna)||contains(getPanaFamily28,panna)||contains(getPanaFamily29,panna)
-                ||contains(getPanaFamily30,panna)||contains(getPanaFamily31,panna)||contains(getPanaFamily32,panna)||
-                contains(getPanaFamily33,panna)||contains(getPanFamily34,panna)){
+        } else if (addBidsIfContains(panaFamily0,panna)||addBidsIfContains(panaFamily1,panna)||addBidsIfContains(panaFamily2,panna)||
+                addBidsIfContains(panaFamily3,panna)||addBidsIfContains(panaFamily4,panna)||addBidsIfContains(panaFamily5,panna)
+                ||addBidsIfContains(panaFamily6,panna)||addBidsIfContains(panaFamily7,panna)||addBidsIfContains(panaFamily8,panna)||
+                addBidsIfContains(panaFamily9,panna)||addBidsIfContains(panaFamily10,panna)||addBidsIfContains(panaFamily11,panna)
+                ||addBidsIfContains(panaFamily12,panna)||addBidsIfContains(panaFamily13,panna)||addBidsIfContains(panaFamily14,panna)||
+                addBidsIfContains(panaFamily15,panna)||addBidsIfContains(panaFamily16,panna)||addBidsIfContains(panaFamily17,panna)
+                ||addBidsIfContains(panaFamily18,panna)||addBidsIfContains(panaFamily19,panna)||addBidsIfContains(panaFamily20,panna)||
+                addBidsIfContains(panaFamily21,panna)||addBidsIfContains(panaFamily22,panna)||addBidsIfContains(panaFamily23,panna)
+                ||addBidsIfContains(panaFamily24,panna)||addBidsIfContains(panaFamily25,panna)||addBidsIfContains(panaFamily26,panna)||
+                addBidsIfContains(panaFamily27,panna)||addBidsIfContains(panaFamily28,panna)||addBidsIfContains(panaFamily29,panna)
+                ||addBidsIfContains(panaFamily30,panna)||addBidsIfContains(panaFamily31,panna)||addBidsIfContains(panaFamily32,panna)||
+                addBidsIfContains(panaFamily33,panna)||addBidsIfContains(panaFamily34,panna)){
             Log.e("Value foundc = "," yes");
             autocomplete.getText().clear();
             etPoints.getText().clear();
@@ -1051,8 +1051,8 @@ public class ActivityRedboxPoints extends AppCompatActivity {
      * flags matches, nothing is queued either. For example, "3" with SP on and 10 points queues
      * the 12 values of spFamily3, 120 points in total.
      */
-    public void addBids_spDpTp(String s,String clickFrom){
-        switch (s){
+    public void addBids_spDpTp(String digit,String clickFrom){
+        switch (digit){
             case "0":
                 if (clickFrom.equals("clickSp")){
                     CalculateValusSpDpTp(spFamily0);
@@ -1260,11 +1260,10 @@ public class ActivityRedboxPoints extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, this is not a pure lookup. On a match it passes the whole array to
-     * CalculateValus, which queues one bid per element. Use containsForFamilyPana for a check with
-     * no side effects.
+     * On a match it passes the whole array to CalculateValus, which queues one bid per element.
+     * Use containsForFamilyPana for a check with no side effects.
      */
-    public boolean contains(String array[], String key) {
+    public boolean addBidsIfContains(String array[], String key) {
         for (int i = 0; i < array.length; i++) {
             if (array[i].equals(key)) {
                 CalculateValus(array,key);
