@@ -109,13 +109,12 @@ public class FragmentProfileDetails extends Fragment {
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Despite their names, these three locals carry the address, city and pin
-                        // code. They go into the last three slots of addValues.
-                        String acHolderName = address.getText().toString();
+                        // These three go into the last three slots of addValues.
+                        String addressText = address.getText().toString();
 
-                        String bankName = city.getText().toString();
+                        String cityText = city.getText().toString();
 
-                        String accoutnno = pincode.getText().toString();
+                        String pinCodeText = pincode.getText().toString();
 
                         // A new handler per tap. Tapping again before the reply sends a second
                         // request, and each reply runs its own listener.
@@ -172,7 +171,7 @@ public class FragmentProfileDetails extends Fragment {
                                 // are filled, and the other slots go as empty strings.
                                 webServiceHandler.postJSON("https://backend.example/Admin/api/v1/AddAccountNumber", addValues(userID,"Address","",
                                         "","","","",
-                                        acHolderName,bankName,accoutnno));
+                                        addressText,cityText,pinCodeText));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -198,7 +197,7 @@ public class FragmentProfileDetails extends Fragment {
                 final EditText bank_name = alertLayout.findViewById(R.id.etBankName);
                 final EditText IFSC_code = alertLayout.findViewById(R.id.etIFSC_Code);
                 final EditText account_holder_name = alertLayout.findViewById(R.id.etAccount_Holder_Name);
-                final Button bank_details = alertLayout.findViewById(R.id.btnBankDetails);
+                final Button btnBankDetails = alertLayout.findViewById(R.id.btnBankDetails);
 
                 // The account number is stored under "account_num", while the JSON field is
                 // "account_no". The key used for the prefill and the key used for the save must
@@ -228,12 +227,10 @@ public class FragmentProfileDetails extends Fragment {
                 final AlertDialog dialog = alert.create();
                 dialog.show();
 
-                // The button field is named bank_details, but it is the submit button of this bank
-                // dialog.
-                bank_details.setOnClickListener(new View.OnClickListener() {
+                btnBankDetails.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String accountName = account_no.getText().toString();
+                        String accountNo = account_no.getText().toString();
                         String BankName = bank_name.getText().toString();
                         String IFSCCode = IFSC_code.getText().toString();
                         String AccountHolderName = account_holder_name.getText().toString();
@@ -278,7 +275,7 @@ public class FragmentProfileDetails extends Fragment {
                                 // Sent as account_type "Bank", filling the account_no, bank_name,
                                 // ifsc_code and ac_holder_name slots in that order.
                                 webServiceHandler.postJSON("https://backend.example/Admin/api/v1/AddAccountNumber", addValues(userID,"Bank","",
-                                        accountName,BankName,IFSCCode,AccountHolderName,
+                                        accountNo,BankName,IFSCCode,AccountHolderName,
                                         "","",""));
                             }
                         } catch (IOException e) {
@@ -297,11 +294,10 @@ public class FragmentProfileDetails extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Paytm dialog with one number field. Its submit button variable reuses the name
-                // bank_details.
+                // Paytm dialog with one number field.
                 final View alertLayout = getActivity().getLayoutInflater().inflate(R.layout.add_paytm_no, null);
                 final EditText paytm = alertLayout.findViewById(R.id.etPaytm);
-                final Button bank_details = alertLayout.findViewById(R.id.btnAddPaytm);
+                final Button btnAddPaytm = alertLayout.findViewById(R.id.btnAddPaytm);
 
                 // Stored under "paytm_no", the same key the success branch writes.
                 String PAYTMNO = SharedPreferenceUtility.getInstance().get("paytm_no", "");
@@ -313,7 +309,7 @@ public class FragmentProfileDetails extends Fragment {
                 final AlertDialog dialog = alert.create();
                 dialog.show();
 
-                bank_details.setOnClickListener(new View.OnClickListener() {
+                btnAddPaytm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String paytmNo = paytm.getText().toString();
@@ -466,8 +462,7 @@ public class FragmentProfileDetails extends Fragment {
                 details.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The local googlePay holds the PhonePe field text.
-                        String googlePay = Phonepe.getText().toString();
+                        String phonePeNo = Phonepe.getText().toString();
 
                         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
                         webServiceHandler.serviceListener = new WebServiceListener() {
@@ -482,11 +477,10 @@ public class FragmentProfileDetails extends Fragment {
 
                                     if (Status){
                                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                        // Read from "data.number" and saved under "phone_pay",
-                                        // whatever the local is named.
-                                        String googlePayNo = jsonObject1.getString("number");
-                                        SharedPreferenceUtility.getInstance().save("phone_pay",googlePayNo);
-                                        Log.e("phnPayDetail1","_phnPayNo_"+googlePayNo);
+                                        // Read from "data.number" and saved under "phone_pay".
+                                        String phonePeNo = jsonObject1.getString("number");
+                                        SharedPreferenceUtility.getInstance().save("phone_pay",phonePeNo);
+                                        Log.e("phnPayDetail1","_phnPayNo_"+phonePeNo);
 
                                         dialog.dismiss();
                                     }
@@ -501,7 +495,7 @@ public class FragmentProfileDetails extends Fragment {
                             }else {
                                 // Sent as account_type "PhonePay", with only the "number" slot
                                 // filled.
-                                webServiceHandler.postJSON("https://backend.example/Admin/api/v1/AddAccountNumber", addValues(userID,"PhonePay",googlePay,
+                                webServiceHandler.postJSON("https://backend.example/Admin/api/v1/AddAccountNumber", addValues(userID,"PhonePay",phonePeNo,
                                         "","","","",
                                         "","",""));
                             }
@@ -519,7 +513,7 @@ public class FragmentProfileDetails extends Fragment {
     /**
      * Builds the same ten-key body as addValues, with identical parameter order and keys.
      */
-    public String addValuesAddress(String userId,String accoutnType,String number, String accountName, String bankName,
+    public String addValuesAddress(String userId,String accoutnType,String number, String accountNo, String bankName,
                                    String ifscCode, String acHolderName,String address,String city, String pinCode){
 
         JSONObject jsonObject = new JSONObject();
@@ -527,7 +521,7 @@ public class FragmentProfileDetails extends Fragment {
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type",accoutnType);
             jsonObject.put("number",number);
-            jsonObject.put("account_no",accountName);
+            jsonObject.put("account_no",accountNo);
             jsonObject.put("bank_name",bankName);
             jsonObject.put("ifsc_code",ifscCode);
             jsonObject.put("ac_holder_name",acHolderName);
@@ -550,7 +544,7 @@ public class FragmentProfileDetails extends Fragment {
      * addValues("7","Paytm","12345","","","","","","","") gives
      * {"user_id":"7","account_type":"Paytm","number":"12345","account_no":"",...,"pin_code":""}.
      */
-    public String addValues(String userId,String accoutnType,String number, String accountName, String bankName,
+    public String addValues(String userId,String accoutnType,String number, String accountNo, String bankName,
                                        String ifscCode, String acHolderName,String address,String city, String pinCode){
 
         // With fixed non-null keys and String values, put does not throw JSONException. A null
@@ -560,7 +554,7 @@ public class FragmentProfileDetails extends Fragment {
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type",accoutnType);
             jsonObject.put("number",number);
-            jsonObject.put("account_no",accountName);
+            jsonObject.put("account_no",accountNo);
             jsonObject.put("bank_name",bankName);
             jsonObject.put("ifsc_code",ifscCode);
             jsonObject.put("ac_holder_name",acHolderName);
@@ -580,7 +574,7 @@ public class FragmentProfileDetails extends Fragment {
     /**
      * Builds the same ten-key body as addValues, with identical parameter order and keys.
      */
-    public String addValuesPaytmNo(String userId,String accoutnType,String number, String accountName, String bankName,
+    public String addValuesPaytmNo(String userId,String accoutnType,String number, String accountNo, String bankName,
                             String ifscCode, String acHolderName,String address,String city, String pinCode){
 
         JSONObject jsonObject = new JSONObject();
@@ -588,7 +582,7 @@ public class FragmentProfileDetails extends Fragment {
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type",accoutnType);
             jsonObject.put("number",number);
-            jsonObject.put("account_no",accountName);
+            jsonObject.put("account_no",accountNo);
             jsonObject.put("bank_name",bankName);
             jsonObject.put("ifsc_code",ifscCode);
             jsonObject.put("ac_holder_name",acHolderName);
@@ -608,7 +602,7 @@ public class FragmentProfileDetails extends Fragment {
     /**
      * Builds the same ten-key body as addValues, with identical parameter order and keys.
      */
-    public String addValuesTezz(String userId,String accoutnType,String number, String accountName, String bankName,
+    public String addValuesTezz(String userId,String accoutnType,String number, String accountNo, String bankName,
                                    String ifscCode, String acHolderName,String address,String city, String pinCode){
 
         JSONObject jsonObject = new JSONObject();
@@ -616,7 +610,7 @@ public class FragmentProfileDetails extends Fragment {
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type",accoutnType);
             jsonObject.put("number",number);
-            jsonObject.put("account_no",accountName);
+            jsonObject.put("account_no",accountNo);
             jsonObject.put("bank_name",bankName);
             jsonObject.put("ifsc_code",ifscCode);
             jsonObject.put("ac_holder_name",acHolderName);
@@ -636,7 +630,7 @@ public class FragmentProfileDetails extends Fragment {
     /**
      * Builds the same ten-key body as addValues, with identical parameter order and keys.
      */
-    public String addValuesPhonePay(String userId,String accoutnType,String number, String accountName, String bankName,
+    public String addValuesPhonePay(String userId,String accoutnType,String number, String accountNo, String bankName,
                                    String ifscCode, String acHolderName,String address,String city, String pinCode){
 
         JSONObject jsonObject = new JSONObject();
@@ -644,7 +638,7 @@ public class FragmentProfileDetails extends Fragment {
             jsonObject.put("user_id",userId);
             jsonObject.put("account_type",accoutnType);
             jsonObject.put("number",number);
-            jsonObject.put("account_no",accountName);
+            jsonObject.put("account_no",accountNo);
             jsonObject.put("bank_name",bankName);
             jsonObject.put("ifsc_code",ifscCode);
             jsonObject.put("ac_holder_name",acHolderName);
