@@ -21,6 +21,7 @@ import com.selroto.R;
 import com.selroto.activity.ActivityFullAndHalfsangam;
 import com.selroto.activity.MainActivity;
 import com.selroto.models.GameTypeModels;
+import com.selroto.utils.Constant;
 import com.selroto.utils.SharedPreferenceUtility;
 import com.selroto.webservice.WebServiceHandler;
 import com.selroto.webservice.WebServiceListener;
@@ -341,7 +342,7 @@ public class FragmentGameType extends Fragment {
         };
         try {
 
-            webServiceHandler.get("https://api-host.example/Admin/api/v1/game-types");
+            webServiceHandler.get(Constant.GameType);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -425,7 +426,7 @@ public class FragmentGameType extends Fragment {
                 MyApplication.aleartPopUpForLogOut(getActivity(),"LogOut your app first !");
                 Log.e("logoutx","logout");
             }else {
-                webServiceHandler.postJSON("https://api-host.example/Admin/api/v1/getUpdatedWalletAmount",addAmoundValue());
+                webServiceHandler.postJSON(Constant.getUpdatedWalletAmount,addAmoundValue());
             }
         } catch (IOException e) {
             e.printStackTrace();
